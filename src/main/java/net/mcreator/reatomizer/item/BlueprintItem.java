@@ -108,6 +108,7 @@ public class BlueprintItem extends class_1792 {
 			class_2487 root = new class_2487();
 			root.method_10582("StoredItemId", class_7923.field_41178.method_10221(target.method_7909()).toString());
 			root.method_10569("StoredItemCount", target.method_7947());
+			if (requiredBundles > 0) root.method_10569(REQUIRED_BUNDLES_TAG, requiredBundles);
 			// preserve enchantments if present
 			if (target.method_57826(class_9334.field_49633)) {
 				// store enchantment id->level (simple representation)

@@ -2,6 +2,7 @@ package net.mcreator.reatomizer.procedures;
 
 import io.netty.buffer.Unpooled;
 
+import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
 import net.mcreator.reatomizer.block.entity.AtomizerBlockEntity;
 import net.mcreator.reatomizer.world.inventory.AtomizerGUIMenu;
 import net.minecraft.class_1297;
@@ -14,7 +15,6 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2540;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
-import net.minecraft.class_3908;
 
 public class AtomizerOnBlockRightClickedProcedure {
 	public static boolean eventResult = true;
@@ -25,10 +25,15 @@ public class AtomizerOnBlockRightClickedProcedure {
 		// Only a server-side player opens the menu. Other entities, and calls with a non-server
 		// player, do nothing.
 		if (entity instanceof class_3222 player) {
-			player.method_17355(new class_3908() {
+			player.method_17355(new ExtendedScreenHandlerFactory<class_2338>() {
 				@Override
 				public class_2561 method_5476() {
 					return class_2561.method_43470("AtomizerGUI");
+				}
+
+				@Override
+				public class_2338 getScreenOpeningData(class_3222 player) {
+					return class_2338.method_49637(x, y, z);
 				}
 
 				@Override

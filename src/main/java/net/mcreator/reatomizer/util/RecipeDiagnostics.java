@@ -30,9 +30,9 @@ public class RecipeDiagnostics {
                     if (entry instanceof class_1860) {
                         r = (class_1860<?>) entry;
                     } else {
-                        // Try reflective 'value' accessor for wrapped entry types
+                        // Try the wrapped entry's record accessor value(), named comp_1933 at run time
                         try {
-                            Method valMethod = entry.getClass().getMethod("value");
+                            Method valMethod = entry.getClass().getMethod("comp_1933");
                             // Exceptions from invoke other than NoSuchMethodException reach the
                             // per-entry catch and skip only this entry.
                             Object val = valMethod.invoke(entry);

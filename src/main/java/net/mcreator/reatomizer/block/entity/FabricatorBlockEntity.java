@@ -642,14 +642,16 @@ public class FabricatorBlockEntity extends class_2621 implements class_1278 {
 			} catch (Throwable ignored) {
 			}
 
+			// Multipliers come from the config (defaults 1, 2, 3, 5 when it is absent).
+			ReatomizerConfig cfg = ReatomizerConfig.INSTANCE;
 			int multiplier = 1;
 			switch (rarity) {
-				case field_8907 -> multiplier = 2;
+				case field_8907 -> multiplier = cfg != null ? cfg.rarityMultiplierUncommon : 2;
 				// Rare
-				case field_8903 -> multiplier = 3;
+				case field_8903 -> multiplier = cfg != null ? cfg.rarityMultiplierRare : 3;
 				// Epic
-				case field_8904 -> multiplier = 5;
-				default -> multiplier = 1;
+				case field_8904 -> multiplier = cfg != null ? cfg.rarityMultiplierEpic : 5;
+				default -> multiplier = cfg != null ? cfg.rarityMultiplierCommon : 1;
 			}
 
 			required = Math.max(1, required * multiplier);

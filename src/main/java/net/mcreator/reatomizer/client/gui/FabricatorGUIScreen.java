@@ -243,7 +243,7 @@ public class FabricatorGUIScreen extends class_465<FabricatorGUIMenu> implements
        int required = 0;
        int visible = 0;
        try {
-           if (this.field_2797 instanceof FabricatorGUIMenu fg) {
+           if ((Object) this.field_2797 instanceof FabricatorGUIMenu fg) {
                required = fg.getComputedRequired();
                visible = fg.getVisibleAtomBundleCount();
            }
@@ -268,7 +268,7 @@ public class FabricatorGUIScreen extends class_465<FabricatorGUIMenu> implements
        try {
            // The menu state is read first. The block entity is checked only when that gives false,
            // so it can turn the funnel on but never off.
-           if (this.field_2797 != null && this.field_2797 instanceof ReatomizerModMenus.MenuAccessor ma) {
+           if (this.field_2797 != null && (Object) this.field_2797 instanceof ReatomizerModMenus.MenuAccessor ma) {
                funnelEnabled = ma.getMenuState(1, "funnelEnabled", Boolean.valueOf(false)).booleanValue();
            }
        } catch (Throwable ignored) {}
@@ -329,7 +329,7 @@ public class FabricatorGUIScreen extends class_465<FabricatorGUIMenu> implements
        super.method_25432();
        // persist funnel current state
        try {
-           if (this.field_2797 != null && this.field_2797 instanceof ReatomizerModMenus.MenuAccessor ma && this.field_22787 != null && this.field_22787.field_1724 != null) {
+           if (this.field_2797 != null && (Object) this.field_2797 instanceof ReatomizerModMenus.MenuAccessor ma && this.field_22787 != null && this.field_22787.field_1724 != null) {
                ma.sendMenuStateUpdate(this.field_22787.field_1724, 1, "funnelEnabled", funnelEnabled, true);
            }
        } catch (Throwable ignored) {}

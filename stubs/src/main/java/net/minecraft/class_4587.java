@@ -1,0 +1,49 @@
+// Stand-in for Minecraft's MatrixStack (class_4587): not the game's code.
+package net.minecraft;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class class_4587 {
+	private final Deque<Matrix4f> stack = new ArrayDeque<>();
+
+	public class_4587() {
+		stack.push(new Matrix4f());
+	}
+
+	/** push */
+	public void method_22903() {
+		stack.push(new Matrix4f(stack.peek()));
+	}
+
+	/** translate */
+	public void method_22904(double x, double y, double z) {
+		stack.peek().translate((float) x, (float) y, (float) z);
+	}
+
+	/** scale */
+	public void method_22905(float x, float y, float z) {
+		stack.peek().scale(x, y, z);
+	}
+
+	/** multiply */
+	public void method_22907(Quaternionf quaternion) {
+		stack.peek().rotate(quaternion);
+	}
+
+	/** pop */
+	public void method_22909() {
+		stack.pop();
+	}
+
+	public Matrix4f peekMatrix() {
+		return stack.peek();
+	}
+
+	/** True when every push has been popped. */
+	public boolean isEmpty() {
+		return stack.size() == 1;
+	}
+}
