@@ -14,6 +14,6 @@ public class class_918 {
 	/** renderItem */
 	public void method_23178(class_1799 stack, class_811 mode, int light, int overlay, class_4587 matrices, class_4597 vertexConsumers, class_1937 world, int seed) {
 		if (stack == null || stack.method_7960()) return;
-		drawn.add("item " + stack.method_7964().getString() + " x" + stack.method_7947());
+		drawn.add("item '" + stack.method_7964().getString() + "' x" + stack.method_7947());
 	}
 }
