@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum class_124 {
-	field_1060('a'), field_1061('c'), field_1065('6'), field_1075('b'), field_1080('7'), field_1054('e'), field_1070('r');
+	field_1060('a'), field_1061('c'), field_1065('6'), field_1075('b'), field_1080('7');
 
 	public final char code;
 

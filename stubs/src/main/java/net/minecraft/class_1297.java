@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public abstract class class_1297 implements class_1275 {
-	private class_1937 world;
+	private final class_1937 world;
 	private double x, y, z;
 	private float yaw;
 
@@ -12,10 +12,6 @@ public abstract class class_1297 implements class_1275 {
 
 	public class_1937 method_37908() {
 		return world;
-	}
-
-	public void setWorld(class_1937 world) {
-		this.world = world;
 	}
 
 	public double method_23317() {

@@ -11,6 +11,6 @@ public final class class_1887 {
 
 	public static class_6880<class_1887> entry(String id) {
 		class_2960 key = class_2960.method_60654(id);
-		return ENTRIES.computeIfAbsent(key, k -> new class_6880<>(class_5321.method_29179(REGISTRY, k), new class_1887()));
+		return ENTRIES.computeIfAbsent(key, k -> new class_6880<>(class_5321.method_29179(REGISTRY, k)));
 	}
 }

@@ -13,22 +13,16 @@ public class class_2168 {
 			class_2561.method_43470("A player is required to run this command here"));
 	private final MinecraftServer server;
 	private final class_3222 player;
-	private final int level;
 	private final List<String> output;
 
-	public class_2168(MinecraftServer server, class_3222 player, int level, List<String> output) {
+	public class_2168(MinecraftServer server, class_3222 player, List<String> output) {
 		this.server = server;
 		this.player = player;
-		this.level = level;
 		this.output = output;
 	}
 
 	public MinecraftServer method_9211() {
 		return server;
-	}
-
-	public class_3222 method_44023() {
-		return player;
 	}
 
 	public class_3222 method_9207() throws CommandSyntaxException {
@@ -39,10 +33,6 @@ public class class_2168 {
 
 	public class_3218 method_9225() {
 		return player != null ? player.method_51469() : server.method_30002();
-	}
-
-	public boolean method_9259(int level) {
-		return this.level >= level;
 	}
 
 	public void method_9226(Supplier<class_2561> feedback, boolean broadcastToOps) {

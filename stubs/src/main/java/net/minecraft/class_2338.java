@@ -14,10 +14,6 @@ public class class_2338 extends class_2382 {
 		return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
 	}
 
-	public class_2338 method_10093(class_2350 direction) {
-		return new class_2338(method_10263() + direction.dx, method_10264() + direction.dy, method_10260() + direction.dz);
-	}
-
 	public long method_10063() {
 		return ((long) method_10263() & 0x3FFFFFFL) << 38 | ((long) method_10260() & 0x3FFFFFFL) << 12 | (long) method_10264() & 0xFFFL;
 	}

@@ -13,10 +13,6 @@ public class class_2487 implements class_2520 {
 		return entries.put(key, element);
 	}
 
-	public class_2520 method_10580(String key) {
-		return entries.get(key);
-	}
-
 	public void method_10569(String key, int value) {
 		entries.put(key, new class_2519(field_33253, value));
 	}
@@ -31,10 +27,6 @@ public class class_2487 implements class_2520 {
 
 	public void method_10567(String key, byte value) {
 		entries.put(key, new class_2519(field_33251, value));
-	}
-
-	public void method_10556(String key, boolean value) {
-		method_10567(key, (byte) (value ? 1 : 0));
 	}
 
 	public boolean method_10545(String key) {
@@ -57,10 +49,6 @@ public class class_2487 implements class_2520 {
 		return number(key).byteValue();
 	}
 
-	public boolean method_10577(String key) {
-		return method_10571(key) != 0;
-	}
-
 	public String method_10558(String key) {
 		return entries.get(key) instanceof class_2519 t && t.value instanceof String s ? s : "";
 	}
@@ -71,10 +59,6 @@ public class class_2487 implements class_2520 {
 
 	public class_2499 method_10554(String key, int type) {
 		return entries.get(key) instanceof class_2499 l && (l.isEmpty() || l.elementType() == type) ? l : new class_2499();
-	}
-
-	public void method_10551(String key) {
-		entries.remove(key);
 	}
 
 	public Set<String> method_10541() {

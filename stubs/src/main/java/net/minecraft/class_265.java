@@ -10,8 +10,4 @@ public class class_265 {
 	class_265(List<double[]> boxes) {
 		this.boxes = boxes;
 	}
-
-	public boolean method_1110() {
-		return boxes.isEmpty();
-	}
 }

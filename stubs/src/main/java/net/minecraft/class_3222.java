@@ -32,7 +32,7 @@ public class class_3222 extends class_1657 {
 	}
 
 	public class_2168 method_5671() {
-		return new class_2168(server, this, permissionLevel, messages);
+		return new class_2168(server, this, messages);
 	}
 
 	@Override

@@ -30,10 +30,6 @@ public class class_5250 implements class_2561 {
 		return this;
 	}
 
-	public class_124 getFormatting() {
-		return formatting;
-	}
-
 	@Override
 	public String getString() {
 		StringBuilder sb = new StringBuilder(translatable ? LANGUAGE.getOrDefault(content, content) : content);

@@ -4,25 +4,14 @@ package net.minecraft;
 import java.util.List;
 
 public class class_9694 implements class_9695 {
-	private final int width, height;
 	private final List<class_1799> stacks;
 
 	private class_9694(int width, int height, List<class_1799> stacks) {
-		this.width = width;
-		this.height = height;
 		this.stacks = stacks;
 	}
 
 	public static class_9694 method_59986(int width, int height, List<class_1799> stacks) {
 		return new class_9694(width, height, List.copyOf(stacks));
-	}
-
-	public int method_59991() {
-		return width;
-	}
-
-	public int method_59992() {
-		return height;
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class MinecraftServer {
 	}
 
 	public class_2168 method_3739() {
-		return new class_2168(this, null, 4, consoleMessages);
+		return new class_2168(this, null, consoleMessages);
 	}
 
 	public void execute(Runnable task) {
