@@ -8,8 +8,6 @@ import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 public class StringReader implements ImmutableStringReader {
 	private static final SimpleCommandExceptionType EXPECTED_INT = new SimpleCommandExceptionType(new LiteralMessage("Expected integer"));
 	private static final DynamicCommandExceptionType INVALID_INT = new DynamicCommandExceptionType(v -> new LiteralMessage("Invalid integer '" + v + "'"));
-	private static final SimpleCommandExceptionType EXPECTED_END_QUOTE = new SimpleCommandExceptionType(new LiteralMessage("Unclosed quoted string"));
-	private static final DynamicCommandExceptionType INVALID_ESCAPE = new DynamicCommandExceptionType(c -> new LiteralMessage("Invalid escape sequence '\\" + c + "' in quoted string"));
 
 	private final String string;
 	private int cursor;
@@ -64,12 +62,6 @@ public class StringReader implements ImmutableStringReader {
 		cursor++;
 	}
 
-	public void skipWhitespace() {
-		while (canRead() && Character.isWhitespace(peek())) {
-			skip();
-		}
-	}
-
 	private static boolean isUnquotedChar(char c) {
 		return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
 	}
@@ -80,37 +72,6 @@ public class StringReader implements ImmutableStringReader {
 			skip();
 		}
 		return string.substring(start, cursor);
-	}
-
-	public String readString() throws CommandSyntaxException {
-		if (!canRead()) {
-			return "";
-		}
-		char quote = peek();
-		if (quote != '"' && quote != '\'') {
-			return readUnquotedString();
-		}
-		skip();
-		StringBuilder out = new StringBuilder();
-		boolean escaped = false;
-		while (canRead()) {
-			char c = read();
-			if (escaped) {
-				if (c != quote && c != '\\') {
-					cursor--;
-					throw INVALID_ESCAPE.createWithContext(this, String.valueOf(c));
-				}
-				out.append(c);
-				escaped = false;
-			} else if (c == '\\') {
-				escaped = true;
-			} else if (c == quote) {
-				return out.toString();
-			} else {
-				out.append(c);
-			}
-		}
-		throw EXPECTED_END_QUOTE.createWithContext(this);
 	}
 
 	public int readInt() throws CommandSyntaxException {

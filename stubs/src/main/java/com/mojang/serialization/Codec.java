@@ -21,18 +21,6 @@ public interface Codec<A> {
 		}
 	};
 
-	Codec<Integer> INT = new Codec<>() {
-		@Override
-		public <T> DataResult<Integer> parse(DynamicOps<T> ops, T input) {
-			return ops.getNumberValue(input).map(Number::intValue);
-		}
-
-		@Override
-		public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Integer input) {
-			return DataResult.success(ops.createNumeric(input));
-		}
-	};
-
 	default MapCodec<A> fieldOf(String name) {
 		Codec<A> self = this;
 		return new MapCodec<A>() {
@@ -51,10 +39,6 @@ public interface Codec<A> {
 				return prefix;
 			}
 		};
-	}
-
-	default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-		return comapFlatMap(a -> DataResult.success(to.apply(a)), from);
 	}
 
 	default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {

@@ -1,14 +1,12 @@
 // Stand-in for DataFixerUpper's RecordCodecBuilder: not the library's code.
 package com.mojang.serialization.codecs;
 
-import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.MapLike;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public final class RecordCodecBuilder<O, F> {
@@ -27,10 +25,6 @@ public final class RecordCodecBuilder<O, F> {
 	public static <O> MapCodec<O> mapCodec(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) {
 		RecordCodecBuilder<O, O> built = builder.apply(new Instance<>());
 		return built.codec;
-	}
-
-	public static <O> Codec<O> create(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) {
-		return mapCodec(builder).codec();
 	}
 
 	private static <O, F, T> void encodeField(RecordCodecBuilder<O, F> field, O object, DynamicOps<T> ops, Map<T, T> map) {
@@ -64,10 +58,6 @@ public final class RecordCodecBuilder<O, F> {
 		public <T1> P1<O, T1> group(RecordCodecBuilder<O, T1> t1) {
 			return new P1<>(t1);
 		}
-
-		public <T1, T2> P2<O, T1, T2> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2) {
-			return new P2<>(t1, t2);
-		}
 	}
 
 	public static final class P1<O, T1> {
@@ -84,25 +74,6 @@ public final class RecordCodecBuilder<O, F> {
 					return t1.codec.decode(ops, input).map(function);
 				}
 			}, List.of(t1));
-		}
-	}
-
-	public static final class P2<O, T1, T2> {
-		private final RecordCodecBuilder<O, T1> t1;
-		private final RecordCodecBuilder<O, T2> t2;
-
-		private P2(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2) {
-			this.t1 = t1;
-			this.t2 = t2;
-		}
-
-		public <R> RecordCodecBuilder<O, R> apply(Instance<O> instance, BiFunction<T1, T2, R> function) {
-			return combine(o -> function.apply(t1.getter.apply(o), t2.getter.apply(o)), new Decoding<R>() {
-				@Override
-				public <T> DataResult<R> decode(DynamicOps<T> ops, MapLike<T> input) {
-					return t1.codec.decode(ops, input).flatMap(a -> t2.codec.decode(ops, input).map(b -> function.apply(a, b)));
-				}
-			}, List.of(t1, t2));
 		}
 	}
 }
