@@ -22,7 +22,6 @@ import org.apache.logging.log4j.Logger;
 
 public class ReatomizerMod implements ModInitializer {
 	public static final Logger LOGGER = LogManager.getLogger(ReatomizerMod.class);
-	public static final String MODID = "reatomizer";
 
 	@Override
 	public void onInitialize() {
