@@ -480,7 +480,11 @@ public final class Host {
 			serverWorld().method_8544(pos);
 			clientWorld.method_8544(pos);
 			serverWorld().method_8438(class_2586.method_11005(pos, serverWorld().method_8320(pos), nbt, class_5455.field_40585));
-			mirrorBlock(pos, serverWorld().method_8320(pos), serverWorld().method_8321(pos));
+			// As a joining client gets each chunk's block entities: a new copy from the chunk data.
+			class_2586 loaded = serverWorld().method_8321(pos);
+			class_2586 copy = loaded.method_11017().method_11032(pos, serverWorld().method_8320(pos));
+			copy.method_58690(loaded.method_16887(class_5455.field_40585), class_5455.field_40585);
+			clientWorld.method_8438(copy);
 		}
 		flush();
 	}

@@ -186,6 +186,11 @@ class FabricatorTest {
 		assertTrue(be.isFunnelEnabled());
 		assertTrue(h.render(0, 0).contains("button 'On' active=true at " + (LEFT + 151) + "," + (TOP + 21)));
 
+		deposit(250);
+		h.tick(1);
+		h.click(2, 0, PICKUP); // a take by hand is charged once
+		assertEquals(250, be.getHiddenAtomCount());
+		assertEquals(class_1802.field_22028, h.player().field_7512.method_34255().method_7909());
 		h.tick(1);
 		assertEquals(class_1802.field_22028, h.hopperExtract(POS).method_7909());
 		assertEquals(0, be.getHiddenAtomCount());
@@ -198,8 +203,11 @@ class FabricatorTest {
 	@Test
 	void dropAndRestore_itemCarriesContentsAndPlacingRestoresThem() {
 		placeAndOpen(POS);
-		put(debugBlueprint(250), 1);
-		deposit(100);
+		class_1799 atomizer = Host.stack("reatomizer:atomizer", 1);
+		atomizer.method_7978(h.enchantment("minecraft:sharpness"), 4);
+		class_1799 blueprint = craftedBlueprint(atomizer);
+		put(blueprint.method_7972(), 1);
+		deposit(600); // (100 + 20) x 5, epic
 		toggleFunnel();
 		h.closeScreen();
 
@@ -208,19 +216,24 @@ class FabricatorTest {
 		class_1799 item = drops.get(0);
 		assertEquals(ReatomizerModItems.FABRICATOR, item.method_7909());
 		class_2487 tag = item.method_57824(class_9334.field_49628).method_57461().method_10562("BlockEntityTag");
-		assertEquals(100, tag.method_10537("hiddenAtomCount"));
+		assertEquals(600, tag.method_10537("hiddenAtomCount"));
 		assertEquals(1, tag.method_10537("funnelEnabled"));
 		assertFalse(tag.method_10554("Items", 10).isEmpty());
 		List<String> tooltip = h.tooltip(item);
-		assertTrue(tooltip.contains("100 Atom Bundles"), tooltip::toString);
+		assertTrue(tooltip.contains("600 Atom Bundles"), tooltip::toString);
 		assertTrue(tooltip.contains("1 Blueprints"), tooltip::toString);
 
 		class_2338 other = new class_2338(2, 0, 2);
 		h.hold(item);
 		h.place(other);
 		FabricatorBlockEntity restored = fab(other);
-		assertEquals(100, restored.getHiddenAtomCount());
-		assertEquals(250, BlueprintItem.getRequiredBundles(restored.getStack(1)));
+		assertEquals(600, restored.getHiddenAtomCount());
+		h.use(other);
+		h.tick(1);
+		assertEquals(blueprint.method_57824(class_9334.field_49633), restored.getStack(2).method_57824(class_9334.field_49633));
+		h.click(2, 0, PICKUP);
+		assertEquals(0, restored.getHiddenAtomCount());
+		assertTrue(h.player().messages.contains("Fabricated successfully! Consumed 600 atom bundles"), h.player().messages::toString);
 	}
 
 	@Test
@@ -228,16 +241,18 @@ class FabricatorTest {
 		FabricatorBlockEntity be = placeAndOpen(POS);
 		put(debugBlueprint(250), 1);
 		put(debugBlueprint(300), 5);
-		deposit(100);
+		deposit(250);
 		toggleFunnel();
+		h.tick(1);
 
 		h.restart();
 		FabricatorBlockEntity after = fab(POS);
 		assertNotSame(be, after);
-		assertEquals(100, after.getHiddenAtomCount());
+		assertEquals(250, after.getHiddenAtomCount());
 		assertTrue(after.isFunnelEnabled());
 		assertEquals(250, BlueprintItem.getRequiredBundles(after.getStack(1)));
 		assertEquals(300, BlueprintItem.getRequiredBundles(after.getStack(5)));
+		assertEquals(List.of("0,0,2: item 'Netherite Chestplate' x1"), h.renderBlockEntities());
 	}
 
 	@Test

@@ -385,7 +385,7 @@ public class FabricatorBlock extends class_2248 implements class_2343 {
 										// Slots outside the container size are dropped, not
 										// clamped.
 										if (slot >= 0 && slot < fabricator.method_5439()) {
-											class_1799 restored = ItemStackNbtUtil.deserializeItemStack(itemEntry);
+											class_1799 restored = class_1799.method_57360(level.method_30349(), itemEntry).orElse(class_1799.field_8037);
 											if (restored != null && !restored.method_7960()) {
 												// Overwrites whatever the slot already held.
 												fabricator.setStack(slot, restored);

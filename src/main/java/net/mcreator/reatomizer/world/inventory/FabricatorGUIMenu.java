@@ -683,6 +683,12 @@ public class FabricatorGUIMenu extends class_1703 implements ReatomizerModMenus.
 		}
 
 		@Override
+		public class_1799 method_7671(int amount) {
+			// A take by hand splits the preview here, not through the funnel's removal; onTake spends the cost.
+			return this.method_7677().method_7971(amount);
+		}
+
+		@Override
 		public void method_7667(class_1657 playerIn, class_1799 stack) {
 			// Without a menu or world, let vanilla take effect but avoid touching the BlockEntity
 			if (menu == null || menu.world == null) {
