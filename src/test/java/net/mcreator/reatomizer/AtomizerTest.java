@@ -10,7 +10,6 @@ import net.mcreator.reatomizer.init.ReatomizerModItems;
 import net.mcreator.reatomizer.world.inventory.AtomizerGUIMenu;
 import net.minecraft.class_1713;
 import net.minecraft.class_1799;
-import net.minecraft.class_1802;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2383;
@@ -51,11 +50,10 @@ class AtomizerTest {
 		h.use(pos);
 		AtomizerGUIMenu server = assertInstanceOf(AtomizerGUIMenu.class, h.player().field_7512);
 		assertSame(atomizer(), server.method_7611(12).field_7871);
-		AtomizerGUIScreen screen = assertInstanceOf(AtomizerGUIScreen.class, h.screen());
+		assertInstanceOf(AtomizerGUIScreen.class, h.screen());
 		AtomizerGUIMenu client = (AtomizerGUIMenu) h.clientPlayer().field_7512;
 		assertEquals(List.of(0, 0, 2), List.of(client.x, client.y, client.z));
 		assertEquals(51, client.field_7761.size());
-		assertNotNull(screen);
 	}
 
 	@Test
@@ -173,16 +171,14 @@ class AtomizerTest {
 	}
 
 	@Test
-	void automationMergesFirstNeverFillsTheOutputAndTakesOnlyTheOutput() {
+	void automationMergesFirstAndNeverFillsTheOutput() {
 		fill(4, "minecraft:paper", 1);
-		AtomizerBlockEntity be = atomizer();
-		class_1799 paper = new class_1799(class_1802.field_8407);
-		assertFalse(be.method_5492(0, paper, class_2350.field_11043), "an empty slot waits while slot 4 can merge");
-		assertTrue(be.method_5492(4, paper, class_2350.field_11043));
-		assertFalse(be.method_5492(12, paper, class_2350.field_11036));
-		assertFalse(be.method_5492(4, paper, class_2350.field_11033));
-		assertArrayEquals(new int[] { 12 }, be.method_5494(class_2350.field_11033));
-		assertFalse(be.method_5493(4, paper, class_2350.field_11033));
-		assertTrue(be.method_5493(12, paper, class_2350.field_11039));
+		fill(12, "reatomizer:atom_bundle", 1);
+		assertTrue(h.hopperInsert(pos, class_2350.field_11043, Host.stack("minecraft:paper", 2)).method_7960());
+		assertEquals(3, atomizer().method_5438(4).method_7947(), "an empty slot waits while slot 4 can merge");
+		assertTrue(atomizer().method_5438(0).method_7960());
+		assertTrue(h.hopperInsert(pos, class_2350.field_11036, Host.stack("reatomizer:atom_bundle", 1)).method_7960());
+		assertEquals(1, atomizer().method_5438(12).method_7947());
+		assertSame(ReatomizerModItems.ATOM_BUNDLE, atomizer().method_5438(0).method_7909());
 	}
 }

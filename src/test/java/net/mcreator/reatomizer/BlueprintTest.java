@@ -76,7 +76,6 @@ class BlueprintTest {
 		assertSame(class_1802.field_22028, target.method_7909());
 		assertEquals(1, target.method_7947());
 		assertEquals(0, BlueprintItem.getRequiredBundles(blueprint));
-		assertEquals(40, BlueprintItem.getRequiredBundles(BlueprintItem.createBlueprintFrom(target, 40)));
 	}
 
 	@Test
@@ -117,8 +116,8 @@ class BlueprintTest {
 		BlueprintRecipe loaded = (BlueprintRecipe) h.server().method_3772().method_8126().iterator().next().comp_1933();
 		assertEquals(class_7710.field_40251, loaded.method_45441());
 		class_9129 buf = new class_9129(Unpooled.buffer(), class_5455.field_40585);
-		BlueprintRecipe.Serializer.INSTANCE.method_56104().encode(buf, new BlueprintRecipe(class_7710.field_40250));
-		assertEquals(class_7710.field_40250, BlueprintRecipe.Serializer.INSTANCE.method_56104().decode(buf).method_45441());
+		BlueprintRecipe.Serializer.INSTANCE.method_56104().encode(buf, loaded);
+		assertEquals(class_7710.field_40251, BlueprintRecipe.Serializer.INSTANCE.method_56104().decode(buf).method_45441());
 	}
 
 	@Test

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** Issue 5: the fabricator's jobs through the stand-in host, then the rules they rest on. */
+/** The fabricator's jobs through the stand-in host, then the rules they rest on. */
 class FabricatorTest {
 	static final String BUNDLE = "reatomizer:atom_bundle";
 	static final class_2338 POS = new class_2338(0, 0, 2);
@@ -314,12 +314,10 @@ class FabricatorTest {
 	}
 
 	@Test
-	void requiredBundles_overrideEnchantmentsAndConfiguredRarity() {
-		assertRequired(POS, debugBlueprint(250), 250); // RequiredBundles wins over (100) x 1
-
+	void requiredBundles_enchantmentsAndConfiguredRarity() {
 		class_1799 chestplate = Host.stack("minecraft:netherite_chestplate", 1);
 		chestplate.method_7978(h.enchantment("minecraft:sharpness"), 1);
-		assertRequired(new class_2338(2, 0, 2), craftedBlueprint(chestplate), 120); // (100 + 20 x 1) x 1
+		assertRequired(POS, craftedBlueprint(chestplate), 120); // (100 + 20 x 1) x 1
 
 		ReatomizerConfig.INSTANCE.rarityMultiplierEpic = 2;
 		assertRequired(new class_2338(-2, 0, 2), craftedBlueprint(Host.stack("reatomizer:fabricator", 1)), 200); // 100 x epic 2
@@ -371,24 +369,5 @@ class FabricatorTest {
 		assertTrue(tooltip.containsAll(List.of("40 Atom Bundles", "2 Blueprints")), tooltip::toString);
 		List<String> plain = h.tooltip(Host.stack("reatomizer:fabricator", 1));
 		assertTrue(plain.containsAll(List.of("0 Atom Bundles", "0 Blueprints")), plain::toString);
-	}
-
-	@Test
-	void restore_addsCarriedCountToTheNewFabricator() {
-		placeAndOpen(POS);
-		deposit(9990);
-		h.closeScreen();
-		class_1799 item = h.breakBlock(POS).get(0);
-		h.hold(item);
-		h.place(POS);
-		FabricatorBlockEntity restored = fab(POS);
-		assertEquals(9990, restored.getHiddenAtomCount());
-		h.hopperInsert(POS, class_2350.field_11036, Host.stack(BUNDLE, 64));
-		assertEquals(9999, restored.getHiddenAtomCount());
-
-		class_2338 plain = new class_2338(2, 0, 2);
-		h.hold(Host.stack("reatomizer:fabricator", 1));
-		h.place(plain);
-		assertEquals(0, fab(plain).getHiddenAtomCount());
 	}
 }

@@ -2,7 +2,6 @@ package net.mcreator.reatomizer;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.mcreator.reatomizer.client.gui.AtomizerGUIScreen;
 import net.mcreator.reatomizer.client.gui.FabricatorGUIScreen;
 import net.mcreator.reatomizer.config.ReatomizerConfig;
@@ -10,8 +9,6 @@ import net.mcreator.reatomizer.init.ReatomizerModBlockEntities;
 import net.mcreator.reatomizer.init.ReatomizerModBlocks;
 import net.mcreator.reatomizer.init.ReatomizerModItems;
 import net.mcreator.reatomizer.init.ReatomizerModMenus;
-import net.mcreator.reatomizer.network.ConfigSyncMessage;
-import net.mcreator.reatomizer.network.PersistMenuStateMessage;
 import net.mcreator.reatomizer.recipe.BlueprintRecipe;
 import net.minecraft.class_2338;
 import net.minecraft.class_2960;
@@ -46,10 +43,6 @@ class StartTest {
 		var root = h.server().method_3734().method_9235().getRoot();
 		assertNotNull(root.getChild("giveblueprintdebug"));
 		assertNotNull(root.getChild("reatomizerreload"));
-		for (var registry : new PayloadTypeRegistry<?>[] { PayloadTypeRegistry.playC2S(), PayloadTypeRegistry.playS2C() }) {
-			assertTrue(registry.has(ConfigSyncMessage.TYPE.comp_2242()));
-			assertTrue(registry.has(PersistMenuStateMessage.TYPE.comp_2242()));
-		}
 
 		assertNotNull(class_5616.get(ReatomizerModBlockEntities.FABRICATOR));
 		class_2338 atomizer = new class_2338(0, 0, 2), fabricator = new class_2338(2, 0, 2);

@@ -1,13 +1,12 @@
 // Stand-in for Minecraft's BlockEntityType (class_2591): not the game's code.
 package net.minecraft;
 
-import java.util.Set;
 import java.util.function.BiFunction;
 
 public class class_2591<T extends class_2586> {
 	private final BiFunction<class_2338, class_2680, ? extends T> factory;
 
-	public class_2591(BiFunction<class_2338, class_2680, ? extends T> factory, Set<class_2248> blocks) {
+	public class_2591(BiFunction<class_2338, class_2680, ? extends T> factory) {
 		this.factory = factory;
 	}
 

@@ -22,10 +22,6 @@ public class class_3222 extends class_1657 {
 		return (class_3218) method_37908();
 	}
 
-	public MinecraftServer getServer() {
-		return server;
-	}
-
 	@Override
 	protected int method_5691() {
 		return permissionLevel;

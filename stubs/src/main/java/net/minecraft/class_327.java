@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public class class_327 {
-	public final int fontHeight = 9;
-
 	public class_327() {
 	}
 

@@ -18,10 +18,6 @@ public abstract class class_437 implements class_364, class_4068 {
 		this.title = title;
 	}
 
-	public class_2561 getTitle() {
-		return title;
-	}
-
 	/** init(client, width, height): sets the fields and rebuilds the widgets. */
 	public void method_25423(class_310 client, int width, int height) {
 		this.field_22787 = client;
@@ -43,14 +39,6 @@ public abstract class class_437 implements class_364, class_4068 {
 		children.add(child);
 		drawables.add(child);
 		return child;
-	}
-
-	public List<class_364> children() {
-		return children;
-	}
-
-	public class_364 getFocused() {
-		return focused;
 	}
 
 	public void setFocused(class_364 element) {

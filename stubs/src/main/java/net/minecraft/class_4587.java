@@ -37,13 +37,4 @@ public class class_4587 {
 	public void method_22909() {
 		stack.pop();
 	}
-
-	public Matrix4f peekMatrix() {
-		return stack.peek();
-	}
-
-	/** True when every push has been popped. */
-	public boolean isEmpty() {
-		return stack.size() == 1;
-	}
 }

@@ -14,10 +14,6 @@ public abstract class class_465<T extends class_1703> extends class_437 {
 		this.field_2797 = handler;
 	}
 
-	public T getScreenHandler() {
-		return field_2797;
-	}
-
 	@Override
 	protected void method_25426() {
 		super.method_25426();

@@ -4,10 +4,7 @@ package net.minecraft;
 import java.util.List;
 
 public abstract class class_4970 {
-	protected final class_2251 settings;
-
 	protected class_4970(class_2251 settings) {
-		this.settings = settings;
 	}
 
 	public abstract class_1792 method_8389();
@@ -25,10 +22,9 @@ public abstract class class_4970 {
 			world.method_8544(pos);
 	}
 
-	/** Without loot tables, a block drops its own item. */
+	/** The game drops by loot table; the mod ships none, so nothing drops here. */
 	protected List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) {
-		class_1792 item = method_8389();
-		return item == class_1802.field_8162 ? List.of() : List.of(new class_1799(item));
+		return List.of();
 	}
 
 	protected boolean method_9592(class_2680 state, class_1937 world, class_2338 pos, int type, int data) {
@@ -49,43 +45,31 @@ public abstract class class_4970 {
 	}
 
 	public static class class_2251 {
-		class_2498 sounds = class_2498.field_11544;
-		float hardness, resistance;
-		boolean opaque = true;
-		class_4973 solid, postProcess, emissive;
-
 		public static class_2251 method_9637() {
 			return new class_2251();
 		}
 
 		public class_2251 method_9626(class_2498 sounds) {
-			this.sounds = sounds;
 			return this;
 		}
 
 		public class_2251 method_9629(float hardness, float resistance) {
-			this.hardness = hardness;
-			this.resistance = resistance;
 			return this;
 		}
 
 		public class_2251 method_22488() {
-			this.opaque = false;
 			return this;
 		}
 
 		public class_2251 method_26236(class_4973 predicate) {
-			this.solid = predicate;
 			return this;
 		}
 
 		public class_2251 method_26247(class_4973 predicate) {
-			this.postProcess = predicate;
 			return this;
 		}
 
 		public class_2251 method_26249(class_4973 predicate) {
-			this.emissive = predicate;
 			return this;
 		}
 	}

@@ -48,9 +48,6 @@ public class CommandDispatcher<S> {
 		Map<CommandNode<S>, CommandSyntaxException> errors = new LinkedHashMap<>();
 		ParseResults<S> best = null;
 		for (CommandNode<S> child : node.getChildren()) {
-			if (!child.canUse(contextSoFar.getSource())) {
-				continue;
-			}
 			CommandContextBuilder<S> context = contextSoFar.copy();
 			StringReader reader = new StringReader(original);
 			try {
@@ -80,10 +77,6 @@ public class CommandDispatcher<S> {
 		return best != null ? best : new ParseResults<>(contextSoFar, original, errors);
 	}
 
-	public int execute(String input, S source) throws CommandSyntaxException {
-		return execute(parse(input, source));
-	}
-
 	public int execute(ParseResults<S> parse) throws CommandSyntaxException {
 		ImmutableStringReader reader = parse.getReader();
 		if (reader.canRead()) {
@@ -95,7 +88,7 @@ public class CommandDispatcher<S> {
 			}
 			throw UNKNOWN_ARGUMENT.createWithContext(reader);
 		}
-		CommandContext<S> context = parse.getContext().build(reader.getString());
+		CommandContext<S> context = parse.getContext().build();
 		if (context.getCommand() == null) {
 			throw UNKNOWN_COMMAND.createWithContext(reader);
 		}

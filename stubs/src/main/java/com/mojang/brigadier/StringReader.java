@@ -35,11 +35,6 @@ public class StringReader implements ImmutableStringReader {
 		this.cursor = cursor;
 	}
 
-	@Override
-	public String getRemaining() {
-		return string.substring(cursor);
-	}
-
 	public boolean canRead(int length) {
 		return cursor + length <= string.length();
 	}
@@ -52,10 +47,6 @@ public class StringReader implements ImmutableStringReader {
 	@Override
 	public char peek() {
 		return string.charAt(cursor);
-	}
-
-	public char read() {
-		return string.charAt(cursor++);
 	}
 
 	public void skip() {

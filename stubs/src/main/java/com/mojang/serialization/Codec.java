@@ -1,23 +1,15 @@
-// Stand-in for DataFixerUpper's Codec (Encoder and Decoder folded in): not the library's code.
+// Stand-in for DataFixerUpper's Codec (decoding only; nothing here encodes): not the library's code.
 package com.mojang.serialization;
 
-import java.util.Map;
 import java.util.function.Function;
 
 public interface Codec<A> {
 	<T> DataResult<A> parse(DynamicOps<T> ops, T input);
 
-	<T> DataResult<T> encodeStart(DynamicOps<T> ops, A input);
-
 	Codec<String> STRING = new Codec<>() {
 		@Override
 		public <T> DataResult<String> parse(DynamicOps<T> ops, T input) {
 			return ops.getStringValue(input);
-		}
-
-		@Override
-		public <T> DataResult<T> encodeStart(DynamicOps<T> ops, String input) {
-			return DataResult.success(ops.createString(input));
 		}
 	};
 
@@ -32,12 +24,6 @@ public interface Codec<A> {
 				}
 				return self.parse(ops, value);
 			}
-
-			@Override
-			public <T> Map<T, T> encode(A input, DynamicOps<T> ops, Map<T, T> prefix) {
-				prefix.put(ops.createString(name), self.encodeStart(ops, input).getOrThrow());
-				return prefix;
-			}
 		};
 	}
 
@@ -47,11 +33,6 @@ public interface Codec<A> {
 			@Override
 			public <T> DataResult<S> parse(DynamicOps<T> ops, T input) {
 				return self.parse(ops, input).flatMap(a -> to.apply(a).<S>map(s -> s));
-			}
-
-			@Override
-			public <T> DataResult<T> encodeStart(DynamicOps<T> ops, S input) {
-				return self.encodeStart(ops, from.apply(input));
 			}
 		};
 	}

@@ -1,7 +1,6 @@
 // Stand-in for DataFixerUpper's DataResult: not the library's code.
 package com.mojang.serialization;
 
-import java.util.Optional;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -20,22 +19,6 @@ public final class DataResult<R> {
 
 	public static <R> DataResult<R> error(Supplier<String> message) {
 		return new DataResult<>(null, message);
-	}
-
-	public Optional<R> result() {
-		return isSuccess() ? Optional.ofNullable(value) : Optional.empty();
-	}
-
-	public Optional<Error<R>> error() {
-		return isError() ? Optional.of(new Error<>(message)) : Optional.empty();
-	}
-
-	public Optional<String> errorMessage() {
-		return isError() ? Optional.of(message.get()) : Optional.empty();
-	}
-
-	public boolean isSuccess() {
-		return message == null;
 	}
 
 	public boolean isError() {
@@ -62,17 +45,5 @@ public final class DataResult<R> {
 	@Override
 	public String toString() {
 		return isError() ? "DataResult.Error['" + message.get() + "']" : "DataResult.Success[" + value + "]";
-	}
-
-	public static final class Error<R> {
-		private final Supplier<String> message;
-
-		private Error(Supplier<String> message) {
-			this.message = message;
-		}
-
-		public String message() {
-			return message.get();
-		}
 	}
 }

@@ -31,17 +31,9 @@ public class CommandContextBuilder<S> {
 		return this;
 	}
 
-	public Map<String, ParsedArgument<S, ?>> getArguments() {
-		return arguments;
-	}
-
 	public CommandContextBuilder<S> withCommand(Command<S> command) {
 		this.command = command;
 		return this;
-	}
-
-	public Command<S> getCommand() {
-		return command;
 	}
 
 	public CommandContextBuilder<S> withNode(CommandNode<S> node, StringRange nodeRange) {
@@ -61,7 +53,7 @@ public class CommandContextBuilder<S> {
 		return copy;
 	}
 
-	public CommandContext<S> build(String input) {
-		return new CommandContext<>(source, input, new LinkedHashMap<>(arguments), command);
+	public CommandContext<S> build() {
+		return new CommandContext<>(source, new LinkedHashMap<>(arguments), command);
 	}
 }

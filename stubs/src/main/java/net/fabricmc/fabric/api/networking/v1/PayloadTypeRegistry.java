@@ -33,10 +33,6 @@ public final class PayloadTypeRegistry<B extends ByteBuf> {
 			throw new IllegalArgumentException("Packet type " + id.comp_2242() + " is already registered for " + side);
 	}
 
-	public boolean has(class_2960 id) {
-		return codecs.containsKey(id);
-	}
-
 	/** Encodes the payload into a fresh buffer and decodes it again, as it crosses the wire. */
 	@SuppressWarnings("unchecked")
 	public <T extends class_8710> T transmit(T payload, B buffer) {
