@@ -44,9 +44,9 @@ class BlueprintTest {
 
 	private List<class_1799> blueprints() {
 		List<class_1799> found = new ArrayList<>();
-		for (class_1799 stack : h.player().method_31548().field_7547)
-			if (stack.method_7909() == ReatomizerModItems.BLUEPRINT)
-				found.add(stack);
+		for (int i = 0; i < 41; i++)
+			if (h.player().method_31548().method_5438(i).method_7909() == ReatomizerModItems.BLUEPRINT)
+				found.add(h.player().method_31548().method_5438(i));
 		return found;
 	}
 
