@@ -575,7 +575,7 @@ public final class Host {
 					open.method_7649(i, 0, stacks.get(i));
 				open.method_34254(cursor);
 				for (int i = 0; i < properties.length; i++)
-					open.method_7606(i, properties[i]);
+					open.method_7606(i, (short) properties[i]); // properties travel as shorts, as in the game's packet
 			}
 
 			@Override
@@ -596,7 +596,7 @@ public final class Host {
 			public void method_7633(class_1703 server, int property, int value) {
 				class_1703 open = target(server);
 				if (open != null)
-					open.method_7606(property, value);
+					open.method_7606(property, (short) value);
 			}
 		});
 	}

@@ -25,7 +25,12 @@ public class ReatomizerMod implements ModInitializer {
 
 	@Override
 	public void onInitialize() {
-		ReatomizerConfig.load();
+		try {
+			ReatomizerConfig.load();
+		} catch (IllegalStateException e) {
+			// An unreadable config file does not stop the game: the defaults hold until it is mended.
+			LOGGER.error("Failed to load Reatomizer config", e);
+		}
 		// Blocks first: block entities, items and tabs read the block fields.
 		ReatomizerModBlocks.load();
 		ReatomizerModBlockEntities.load();

@@ -129,6 +129,16 @@ class BlueprintTest {
 	}
 
 	@Test
+	void giveBlueprintDebugNamingAPlayerGivesOnlyThemAndNeedsAnOperator() {
+		assertEquals(List.of("Gave debug blueprint to Player"), h.chat("/giveblueprintdebug Player 50"));
+		assertEquals(List.of(50), blueprints().stream().map(BlueprintItem::getRequiredBundles).toList());
+
+		h.setPermissionLevel(0);
+		assertFalse(h.chat("/giveblueprintdebug 70").contains("Gave debug blueprint to Player"));
+		assertEquals(1, blueprints().size());
+	}
+
+	@Test
 	void fromTheConsoleWithoutAPlayerItAsksForOne() {
 		assertEquals(List.of("This command must be run by a player or specify a player."), h.console("giveblueprintdebug"));
 		assertEquals(List.of("Gave debug blueprint to Player"), h.console("giveblueprintdebug Player 30"));

@@ -184,7 +184,7 @@ class ConfigTest {
 	}
 
 	@Test
-	void malformedFileGivesTheDefaultsSavedAndAnErrorLine() throws IOException {
+	void malformedFileIsKeptAndTheReloadReportsTheError() throws IOException {
 		reload("{\"atomBundlesPerItem\": 9, \"atomizerBlacklist\": []}");
 		PrintStream err = System.err;
 		ByteArrayOutputStream captured = new ByteArrayOutputStream();
@@ -195,11 +195,11 @@ class ConfigTest {
 		} finally {
 			System.setErr(err);
 		}
-		assertEquals(List.of(RELOADED), answer);
+		assertEquals(1, answer.size());
+		assertTrue(answer.get(0).startsWith("Failed to reload Reatomizer config: "), answer::toString);
 		assertTrue(captured.toString().contains("[Reatomizer] Failed to load config"), captured.toString());
-		assertEquals(1, ReatomizerConfig.INSTANCE.atomBundlesPerItem);
-		assertEquals(1, file().get("atomBundlesPerItem").getAsInt());
-		assertEquals(6, file().getAsJsonArray("atomizerBlacklist").size());
+		assertEquals(9, ReatomizerConfig.INSTANCE.atomBundlesPerItem);
+		assertEquals("{\"atomBundlesPerItem\": 9,", Files.readString(FILE));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import net.mcreator.reatomizer.client.gui.FabricatorGUIScreen;
 import net.mcreator.reatomizer.config.ReatomizerConfig;
 import net.mcreator.reatomizer.init.ReatomizerModItems;
 import net.mcreator.reatomizer.item.BlueprintItem;
+import net.mcreator.reatomizer.util.ItemStackNbtUtil;
 import net.mcreator.reatomizer.world.inventory.FabricatorGUIMenu;
 import net.minecraft.class_1661;
 import net.minecraft.class_1713;
@@ -18,6 +19,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2383;
 import net.minecraft.class_2487;
+import net.minecraft.class_2561;
 import net.minecraft.class_9334;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -290,15 +292,44 @@ class FabricatorTest {
 	void cap_hiddenCountStopsAt9999() {
 		FabricatorBlockEntity be = placeAndOpen(POS);
 		deposit(9990);
-		h.hopperInsert(POS, class_2350.field_11036, Host.stack(BUNDLE, 64)); // hopper: 9 fit
+		assertEquals(55, h.hopperInsert(POS, class_2350.field_11036, Host.stack(BUNDLE, 64)).method_7947()); // hopper: 9 fit
 		assertEquals(9999, be.getHiddenAtomCount());
 		deposit(64); // shift-click at the cap
-		inv().method_5447(9, Host.stack(BUNDLE, 64));
+		assertEquals(64, inv().method_5438(9).method_7947());
 		h.click(19, 0, PICKUP);
 		h.click(0, 0, PICKUP); // cursor at the cap
+		assertEquals(64, h.player().field_7512.method_34255().method_7947());
 		assertEquals(9999, be.getHiddenAtomCount());
 		h.tick(1);
 		assertEquals(9999, clientMenu().getSyncedTotal());
+
+		be.addHiddenAtoms(30001); // a restored store past what a short holds
+		h.tick(1);
+		assertEquals(40000, clientMenu().getSyncedTotal());
+	}
+
+	@Test
+	void removedFabricatorTakesItsBlockEntityAlong() {
+		placeAndOpen(POS);
+		h.closeScreen();
+		h.serverWorld().method_8650(POS, false);
+		assertNull(h.serverWorld().method_8321(POS));
+	}
+
+	@Test
+	void itemDataHelpers_readComponentsAndKeepThemOnARoundTrip() {
+		class_1799 stack = Host.stack("minecraft:paper", 3);
+		ItemStackNbtUtil.getOrCreateTag(stack).method_10569("k", 5);
+		assertEquals(5, ItemStackNbtUtil.readTag(stack).method_10550("k"));
+		stack.method_57379(class_9334.field_49631, class_2561.method_43470("Named"));
+		class_1799 back = ItemStackNbtUtil.deserializeItemStack(ItemStackNbtUtil.serializeItemStack(stack));
+		assertEquals("Named", back.method_7964().getString());
+		assertEquals(5, ItemStackNbtUtil.readTag(back).method_10550("k"));
+
+		class_1799 chestplate = Host.stack("minecraft:netherite_chestplate", 1);
+		chestplate.method_7978(h.enchantment("minecraft:sharpness"), 3);
+		assertEquals(1, ItemStackNbtUtil.countEnchantments(chestplate));
+		assertEquals("minecraft:sharpness=3", ItemStackNbtUtil.getEnchantmentsTooltip(chestplate));
 	}
 
 	/** The preview appears at exactly `required` stored bundles and not one below. */

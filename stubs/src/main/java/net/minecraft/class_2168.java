@@ -31,6 +31,11 @@ public class class_2168 {
 		return player;
 	}
 
+	/** The console has every level; a player has their own. */
+	public boolean method_9259(int level) {
+		return player == null || player.method_5687(level);
+	}
+
 	public class_3218 method_9225() {
 		return player != null ? player.method_51469() : server.method_30002();
 	}

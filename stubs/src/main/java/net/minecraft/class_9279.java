@@ -17,6 +17,11 @@ public final class class_9279 {
 		return nbt.method_10553();
 	}
 
+	/** The held compound itself (the game marks it deprecated: changes bypass the component). */
+	public class_2487 method_57463() {
+		return nbt;
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof class_9279 c && c.nbt.equals(nbt);

@@ -274,7 +274,8 @@ public class FabricatorBlock extends class_2248 implements class_2343 {
 
 	// Block removal handling
 	// If the superclass provides an onRemove(...) method (with newState+isMoving), call it via reflection.
-	// Otherwise fall back to the signature without isMoving, or do nothing.
+	// Otherwise fall back to the signature without isMoving, or else to the base onStateReplaced,
+	// which removes the block entity.
 	public void method_9536(class_2680 state, class_1937 level, class_2338 pos, class_2680 newState, boolean isMoving) {
 		if (!state.method_27852(newState.method_26204())) {
 			// nothing to spill
@@ -282,7 +283,7 @@ public class FabricatorBlock extends class_2248 implements class_2343 {
 		try {
 			try {
 				// getMethod only finds public methods named exactly onRemove; if neither form
-				// exists, nothing happens on removal, and any invocation failure is swallowed.
+				// exists, the base handling runs, and any invocation failure is swallowed.
 				Method onRemoveLegacy = class_2248.class.getMethod("onRemove", class_2680.class, class_1937.class, class_2338.class, class_2680.class, boolean.class);
 				if (onRemoveLegacy != null) onRemoveLegacy.invoke(this, state, level, pos, newState, isMoving);
 			} catch (NoSuchMethodException nsme) {
@@ -290,7 +291,7 @@ public class FabricatorBlock extends class_2248 implements class_2343 {
 					Method onRemoveNew = class_2248.class.getMethod("onRemove", class_2680.class, class_1937.class, class_2338.class, class_2680.class);
 					if (onRemoveNew != null) onRemoveNew.invoke(this, state, level, pos, newState);
 				} catch (NoSuchMethodException ignored) {
-					// no-op: no matching hook
+					super.method_9536(state, level, pos, newState, isMoving);
 				}
 			}
 		} catch (Throwable ignored) {}
@@ -298,7 +299,7 @@ public class FabricatorBlock extends class_2248 implements class_2343 {
 
 	// Marks the block entity as removed when a player starts destroying the block; failures are ignored.
 	public class_2680 method_9576(class_1937 level, class_2338 pos, class_2680 state, class_1657 player) {
-		// super is not called and the state is returned unchanged.
+		// Then the base break handling runs and gives the state.
 		try {
 			class_2586 be = level.method_8321(pos);
 			if (be != null) {
@@ -307,7 +308,7 @@ public class FabricatorBlock extends class_2248 implements class_2343 {
 				} catch (Throwable ignored) {}
 			}
 		} catch (Throwable ignored) {}
-		return state;
+		return super.method_9576(level, pos, state, player);
 	}
 
 	@Override

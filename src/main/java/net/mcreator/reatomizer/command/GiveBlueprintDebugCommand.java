@@ -19,6 +19,7 @@ public class GiveBlueprintDebugCommand {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             dispatcher.register(
                 class_2170.method_9247("giveblueprintdebug")
+                    .requires(src -> src.method_9259(2))
                     .then(class_2170.method_9244("player", class_2186.method_9305())
                         .then(class_2170.method_9244("bundles", IntegerArgumentType.integer(0))
                             .executes(ctx -> {
@@ -74,6 +75,8 @@ public class GiveBlueprintDebugCommand {
 
                 // executed command is giveblueprintdebug; attempt to parse optional tokens
                 net.minecraft.class_2168 source = (net.minecraft.class_2168) results.getContext().getSource();
+                // Below operator level the dispatcher, which does not show the command, answers.
+                if (!source.method_9259(2)) return true;
                 String[] parts = input.split("\\s+");
                 // parts[0] is name
                 if (parts.length >= 2) {
@@ -94,7 +97,6 @@ public class GiveBlueprintDebugCommand {
                         if (parts.length >= 3) {
                             try { bundles = Integer.parseInt(parts[2]); } catch (Throwable ignored) {}
                         }
-                        executeForPlayer(source.method_9207(), 100, source);
                         executeForPlayer(found, bundles, source);
                         return false; // we've handled the command
                     }

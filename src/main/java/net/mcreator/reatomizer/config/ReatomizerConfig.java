@@ -172,7 +172,8 @@ public class ReatomizerConfig {
 				}
 			} catch (IOException | JsonSyntaxException e) {
 				System.err.println("[Reatomizer] Failed to load config: " + e.getMessage());
-				applyDefaultsAndSave();
+				// The file is left for the user to mend and the values in use stay; callers report it.
+				throw new IllegalStateException(e.getMessage(), e);
 			}
 		} else {
 			save();

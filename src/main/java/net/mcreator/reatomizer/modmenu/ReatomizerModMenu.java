@@ -683,7 +683,8 @@ public class ReatomizerModMenu implements ModMenuApi {
 
 				// Background for status
 				context.method_25294(msgX1 - 2, msgY - 2, msgX2 + 2, msgY + 14, 0xAA000000);
-				context.method_25294(msgX1, msgY, msgX2, msgY + 12, statusColor);
+				// The colours carry no alpha: the box takes a translucent one, so the white text stays readable.
+				context.method_25294(msgX1, msgY, msgX2, msgY + 12, 0x66000000 | (statusColor & 0xFFFFFF));
 				// slight shadow for readability
 				context.method_25300(this.field_22793, statusMessage, this.field_22789 / 2 + 1, msgY + 4, 0xAA000000);
 				context.method_25300(this.field_22793, statusMessage, this.field_22789 / 2, msgY + 3, 0xFFFFFFFF);
@@ -823,7 +824,7 @@ public class ReatomizerModMenu implements ModMenuApi {
 			int panelX = (this.field_22789 - panelWidth) / 2;
 			int panelY = Math.max(10, (this.field_22790 - panelHeight) / 2 - 20);
 			int col1X = panelX + 12;
-			int col2X = panelX + panelWidth / 2 + 12;
+			int col2X = panelX + panelWidth / 2 + 6;
 			int startY = panelY + 35;
 			int rowGap = Math.max(18, Math.min(22, panelHeight / 17));
 			int blacklistY = startY + rowGap * 5 + 5;

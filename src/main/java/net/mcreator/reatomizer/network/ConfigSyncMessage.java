@@ -114,8 +114,7 @@ public record ConfigSyncMessage(int v1, int v2, int v3, boolean isResponse, bool
 							end = extra.length();
 						// Everything except digits and '-' is dropped, so ` 7 ` and `"7"` both
 						// give 7. A result such as "-", or a number beyond int range, throws into
-						// the catch below. Keys parsed before that keep their values and later
-						// keys keep their defaults.
+						// the catch below, which refuses the whole request.
 						String num = extra.substring(colon + 1, end).replaceAll("[^0-9\\-]", "");
 						if (!num.isEmpty())
 							rCommon = Integer.parseInt(num);
@@ -166,7 +165,8 @@ public record ConfigSyncMessage(int v1, int v2, int v3, boolean isResponse, bool
 							rEpic = Integer.parseInt(num);
 					}
 				} catch (Throwable ignored) {
-					// ignore parse errors, keep values parsed so far
+					ServerPlayNetworking.send(player, new ConfigSyncMessage(0, 0, 0, true, false, "Validation failed: values out of allowed range"));
+					return;
 				}
 			}
 

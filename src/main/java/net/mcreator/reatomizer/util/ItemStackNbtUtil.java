@@ -1,15 +1,20 @@
 package net.mcreator.reatomizer.util;
 
+import it.unimi.dsi.fastutil.objects.Object2IntMap;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.class_1799;
+import net.minecraft.class_1887;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
+import net.minecraft.class_6880;
 import net.minecraft.class_7923;
 import net.minecraft.class_9279;
+import net.minecraft.class_9304;
 import net.minecraft.class_9334;
 
 /**
@@ -123,7 +128,7 @@ public final class ItemStackNbtUtil {
 				tag = new class_2487();
 			}
 			// The tag is written back even when it already existed, so after a successful call the
-			// stack carries a custom-data entry.
+			// stack carries a custom-data entry, and the compound returned is the one it holds.
 			stack.method_57379(class_9334.field_49628, class_9279.method_57456(tag));
 			try {
 				// setTag is looked up by name at runtime. When no such public method exists, the
@@ -133,7 +138,8 @@ public final class ItemStackNbtUtil {
 					setTag.invoke(stack, tag);
 			} catch (Throwable ignored) {
 			}
-			return tag;
+			// The compound the stack now holds, so a caller's changes reach the stack.
+			return stack.method_57824(class_9334.field_49628).method_57463();
 		} catch (Throwable ignored) {
 		}
 		return new class_2487();
@@ -180,7 +186,9 @@ public final class ItemStackNbtUtil {
 			try {
 				java.lang.reflect.Method saveMethod = null;
 				// FullStack is only written when a public save(compound) method, or failing that
-				// getTag, exists and returns a non-empty compound.
+				// getTag, exists and returns a non-empty compound. Without either (a component-based
+				// game), the custom data and custom name go under components, where
+				// deserializeItemStack reads them.
 				for (java.lang.reflect.Method m : class_1799.class.getMethods()) {
 					if (m.getName().equals("save") && m.getParameterCount() == 1
 							&& m.getParameterTypes()[0] == class_2487.class) {
@@ -201,6 +209,14 @@ public final class ItemStackNbtUtil {
 							out.method_10566("FullStack", full);
 					} catch (Throwable ignored) {
 					}
+					class_2487 comps = new class_2487();
+					class_2487 customData = readTag(stack);
+					if (customData != null)
+						comps.method_10566("minecraft:custom_data", customData);
+					if (stack.method_57826(class_9334.field_49631))
+						comps.method_10582("minecraft:custom_name", stack.method_57824(class_9334.field_49631).getString());
+					if (!comps.method_33133())
+						out.method_10566("components", comps);
 				}
 			} catch (Throwable ignored) {
 			}
@@ -311,16 +327,13 @@ public final class ItemStackNbtUtil {
 				}
 				try {
 					// Under components, minecraft:custom_data is written as the tag when it is
-					// non-empty; otherwise the whole components compound is written. Without
-					// components, the same keys are looked for at the root.
+					// non-empty. Without components, the same keys are looked for at the root.
 					class_2487 comps = safeGetCompound(tag, "components");
 					if (comps != null && !comps.method_33133()) {
 						try {
 							class_2487 inner = safeGetCompound(comps, "minecraft:custom_data");
 							if (inner != null && !inner.method_33133())
 								writeTag(result, inner);
-							else
-								writeTag(result, comps);
 							try {
 								// The custom name is set as literal text from the string and is
 								// not parsed as formatted text.
@@ -384,13 +397,16 @@ public final class ItemStackNbtUtil {
 // -------------------------
 
 	/**
-	 * Count enchantments on an ItemStack. Works with common storage formats used by the game (e.g. "Enchantments" or
-	 * "ench").
+	 * Count enchantments on an ItemStack: its enchantments component, else common storage formats in custom data
+	 * (e.g. "Enchantments" or "ench").
 	 */
 	public static int countEnchantments(class_1799 stack) {
 		if (stack == null || stack.method_7960())
 			return 0;
 		try {
+			class_9304 enchants = stack.method_57824(class_9334.field_49633);
+			if (enchants != null && !enchants.method_57543())
+				return enchants.method_57541();
 			class_2487 tag = readTag(stack);
 			if (tag == null)
 				return 0;
@@ -432,7 +448,7 @@ public final class ItemStackNbtUtil {
 
 	/**
 	 * Extract enchantments into a Map where keys are the enchantment id strings (e.g. "minecraft:efficiency") and the
-	 * values are the integer levels.
+	 * values are the integer levels: those of the enchantments component, then any found in custom data.
 	 *
 	 * Returns a HashMap (never null). Insertion order is not guaranteed.
 	 */
@@ -442,6 +458,10 @@ public final class ItemStackNbtUtil {
 			return out;
 
 		try {
+			class_9304 enchants = stack.method_57824(class_9334.field_49633);
+			if (enchants != null)
+				for (Object2IntMap.Entry<class_6880<class_1887>> entry : enchants.method_57539())
+					entry.getKey().method_40230().ifPresent(key -> out.put(key.method_29177().toString(), entry.getIntValue()));
 			class_2487 tag = readTag(stack);
 			if (tag == null)
 				return out;

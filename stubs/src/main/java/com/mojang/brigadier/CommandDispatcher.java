@@ -48,6 +48,9 @@ public class CommandDispatcher<S> {
 		Map<CommandNode<S>, CommandSyntaxException> errors = new LinkedHashMap<>();
 		ParseResults<S> best = null;
 		for (CommandNode<S> child : node.getChildren()) {
+			if (!child.canUse(contextSoFar.getSource())) {
+				continue;
+			}
 			CommandContextBuilder<S> context = contextSoFar.copy();
 			StringReader reader = new StringReader(original);
 			try {

@@ -923,6 +923,9 @@ public class FabricatorBlockEntity extends class_2621 implements class_1278 {
 			class_1799 current = this.stacks.get(index);
 			if (current != null && !current.method_7960() && current.method_7947() >= 64) {
 			}
+			// A full store takes no more, so a hopper keeps what it would otherwise lose.
+			if (this.hiddenAtomCount >= 9999L)
+				return false;
 			// Accept AtomBundleItem instances and specifically registered Atom Bundles
 			boolean allowed = stack.method_7909() instanceof AtomBundleItem || stack.method_7909() == ReatomizerModItems.ATOM_BUNDLE;
 			return allowed;

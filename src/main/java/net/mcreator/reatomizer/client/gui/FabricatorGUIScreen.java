@@ -179,19 +179,19 @@ public class FabricatorGUIScreen extends class_465<FabricatorGUIMenu> implements
    private String formatCompact(long v) {
        if (v >= 1_000_000_000L) {
            double d = v / 1_000_000_000.0;
-           return String.format("%.1fB", d).replace(".0B", "B");
+           return String.format(java.util.Locale.ROOT, "%.1fB", d).replace(".0B", "B");
        }
        if (v >= 1_000_000L) {
            double d = v / 1_000_000.0;
-           return String.format("%.1fM", d).replace(".0M", "M");
+           return String.format(java.util.Locale.ROOT, "%.1fM", d).replace(".0M", "M");
        }
        if (v >= 10_000L) {
            double d = v / 1000.0;
-           return String.format("%.0fk", d);
+           return String.format(java.util.Locale.ROOT, "%.0fk", d);
        }
        if (v >= 1_000L) {
            double d = v / 1000.0;
-           return String.format("%.1fk", d).replace(".0k", "k");
+           return String.format(java.util.Locale.ROOT, "%.1fk", d).replace(".0k", "k");
        }
        return String.valueOf(v);
    }

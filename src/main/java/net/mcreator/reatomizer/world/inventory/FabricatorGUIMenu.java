@@ -54,14 +54,14 @@ public class FabricatorGUIMenu extends class_1703 implements ReatomizerModMenus.
 	private Supplier<Boolean> boundItemMatcher = null;
 	private class_1799 boundItem = null;
 
-	// synced atom bundle total, split into its low and high 32 bits
+	// synced atom bundle total, split into its low and high 16 bits (menu properties travel as shorts)
 	public int totalLow = 0;
 	public int totalHigh = 0;
 
 	public long getSyncedTotal() {
-		// Masking totalLow stops sign extension. A total of 3,000,000,000 arrives as totalHigh 0
-		// and totalLow -1,294,967,296. The mask turns the low part back into 3,000,000,000.
-		return ((long) totalHigh << 32) | (totalLow & 0xFFFFFFFFL);
+		// Masking stops sign extension. A total of 40,000 arrives as totalHigh 0 and totalLow
+		// -25,536. The mask turns the low part back into 40,000.
+		return ((long) (totalHigh & 0xFFFF) << 16) | (totalLow & 0xFFFFL);
 	}
 
 	/**
@@ -379,8 +379,8 @@ public class FabricatorGUIMenu extends class_1703 implements ReatomizerModMenus.
 		for (si = 0; si < 9; ++si) {
 			this.method_7621(new class_1735(inv, si, 9 + si * 18, 151));
 		}
-		// two data slots carry the 64-bit atom bundle total as low and high 32 bits
-		// low 32 bits
+		// two data slots carry the atom bundle total (up to 32 bits) as low and high 16 bits
+		// low 16 bits
 		this.method_17362(new class_3915() {
 			@Override
 			public int method_17407() {
@@ -392,7 +392,7 @@ public class FabricatorGUIMenu extends class_1703 implements ReatomizerModMenus.
 					if (!(be instanceof FabricatorBlockEntity fbe))
 						return 0;
 					long v = fbe.getTotalAtomBundleCount();
-					return (int) (v & 0xFFFFFFFFL);
+					return (int) (v & 0xFFFFL);
 				} catch (Throwable t) {
 					return 0;
 				}
@@ -403,7 +403,7 @@ public class FabricatorGUIMenu extends class_1703 implements ReatomizerModMenus.
 				FabricatorGUIMenu.this.totalLow = value;
 			}
 		});
-		// high 32 bits
+		// high 16 bits
 		this.method_17362(new class_3915() {
 			@Override
 			public int method_17407() {
@@ -415,9 +415,9 @@ public class FabricatorGUIMenu extends class_1703 implements ReatomizerModMenus.
 					if (!(be instanceof FabricatorBlockEntity fbe))
 						return 0;
 					long v = fbe.getTotalAtomBundleCount();
-					// The unsigned shift keeps the upper word as is, ready to recombine in
+					// The unsigned shift brings the upper 16 bits down, ready to recombine in
 					// getSyncedTotal.
-					return (int) (v >>> 32);
+					return (int) ((v >>> 16) & 0xFFFFL);
 				} catch (Throwable t) {
 					return 0;
 				}
@@ -508,9 +508,12 @@ public class FabricatorGUIMenu extends class_1703 implements ReatomizerModMenus.
 							class_2338 bp = new class_2338(x, y, z);
 							class_2586 be = world.method_8321(bp);
 							if (be instanceof FabricatorBlockEntity fabricator) {
-								fabricator.addAtomBundles(srcStack.method_7947());
+								// Only what fits under the 9999 cap leaves the player's slot.
+								int fit = (int) Math.min(srcStack.method_7947(), Math.max(0L, 9999L - fabricator.getTotalAtomBundleCount()));
+								fabricator.addAtomBundles(fit);
 								fabricator.method_5431();
-								src.method_7673(class_1799.field_8037);
+								srcStack.method_7934(fit);
+								src.method_7673(srcStack.method_7960() ? class_1799.field_8037 : srcStack);
 								src.method_7668();
 								try {
 									method_7623();
@@ -555,17 +558,18 @@ public class FabricatorGUIMenu extends class_1703 implements ReatomizerModMenus.
 			if (world != null && !world.field_9236) {
 				try {
 					class_1799 carried = player.field_7512.method_34255();
-					// Carried bundles go entirely into the counter and the cursor is cleared. If
-					// no fabricator is found, the click is still consumed and the cursor keeps its
-					// stack.
+					// Carried bundles go into the counter up to its 9999 cap and the cursor keeps the
+					// rest. If no fabricator is found, the click is still consumed and the cursor
+					// keeps its stack.
 					if (carried != null && !carried.method_7960() && (carried.method_7909() instanceof AtomBundleItem || carried.method_7909() == ReatomizerModItems.ATOM_BUNDLE)) {
 						class_2338 bp = new class_2338(x, y, z);
 						class_2586 be = world.method_8321(bp);
 						if (be instanceof FabricatorBlockEntity fabricator) {
-							int amount = carried.method_7947();
+							int amount = (int) Math.min(carried.method_7947(), Math.max(0L, 9999L - fabricator.getTotalAtomBundleCount()));
 							fabricator.addAtomBundles(amount);
 							fabricator.method_5431();
-							player.field_7512.method_34254(class_1799.field_8037);
+							carried.method_7934(amount);
+							player.field_7512.method_34254(carried.method_7960() ? class_1799.field_8037 : carried);
 							world.method_8413(bp, world.method_8320(bp), world.method_8320(bp), 3);
 							method_7623();
 							return;

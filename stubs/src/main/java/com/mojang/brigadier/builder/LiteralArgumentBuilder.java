@@ -22,7 +22,7 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
 
 	@Override
 	public LiteralCommandNode<S> build() {
-		LiteralCommandNode<S> node = new LiteralCommandNode<>(literal, getCommand());
+		LiteralCommandNode<S> node = new LiteralCommandNode<>(literal, getCommand(), getRequirement());
 		for (CommandNode<S> child : getArguments()) {
 			node.addChild(child);
 		}
