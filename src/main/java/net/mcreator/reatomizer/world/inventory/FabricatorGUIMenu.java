@@ -508,11 +508,9 @@ public class FabricatorGUIMenu extends class_1703 implements ReatomizerModMenus.
 							class_2338 bp = new class_2338(x, y, z);
 							class_2586 be = world.method_8321(bp);
 							if (be instanceof FabricatorBlockEntity fabricator) {
-								// Only what fits under the 9999 cap leaves the player's slot.
-								int fit = (int) Math.min(srcStack.method_7947(), Math.max(0L, 9999L - fabricator.getTotalAtomBundleCount()));
-								fabricator.addAtomBundles(fit);
+								// The block entity takes off the stack what fits under the 9999 cap; the rest stays.
+								fabricator.method_5447(0, srcStack);
 								fabricator.method_5431();
-								srcStack.method_7934(fit);
 								src.method_7673(srcStack.method_7960() ? class_1799.field_8037 : srcStack);
 								src.method_7668();
 								try {
@@ -565,10 +563,8 @@ public class FabricatorGUIMenu extends class_1703 implements ReatomizerModMenus.
 						class_2338 bp = new class_2338(x, y, z);
 						class_2586 be = world.method_8321(bp);
 						if (be instanceof FabricatorBlockEntity fabricator) {
-							int amount = (int) Math.min(carried.method_7947(), Math.max(0L, 9999L - fabricator.getTotalAtomBundleCount()));
-							fabricator.addAtomBundles(amount);
+							fabricator.method_5447(0, carried);
 							fabricator.method_5431();
-							carried.method_7934(amount);
 							player.field_7512.method_34254(carried.method_7960() ? class_1799.field_8037 : carried);
 							world.method_8413(bp, world.method_8320(bp), world.method_8320(bp), 3);
 							method_7623();
