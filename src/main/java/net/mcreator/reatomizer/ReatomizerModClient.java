@@ -24,7 +24,7 @@ public class ReatomizerModClient implements ClientModInitializer {
 			ConfigSyncMessage.handleClient(message, context);
 			context.client().execute(() -> {
 				if (message.isResponse() && context.client().field_1755 instanceof ReatomizerModMenu.ConfigViewerScreen screen)
-					screen.handleConfigSyncResponse(message.success(), message.message(), message.v1(), message.v2(), message.v3());
+					screen.handleConfigSyncResponse(message.success(), message.message(), message.perItem(), message.toFabricate(), message.perEnchant());
 			});
 		});
 	}

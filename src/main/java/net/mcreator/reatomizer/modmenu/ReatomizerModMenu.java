@@ -446,9 +446,9 @@ public class ReatomizerModMenu implements ModMenuApi {
 					// NumberFormatException leaves the in-memory config untouched. An empty field
 					// fails to parse here and lands in that branch. Range checks are not repeated
 					// here; they live in validateFields.
-					int v1 = Integer.parseInt(fieldBundlesPerItem.method_1882().trim());
-					int v2 = Integer.parseInt(fieldBundlesToFabricate.method_1882().trim());
-					int v3 = Integer.parseInt(fieldBundlesPerEnchant.method_1882().trim());
+					int perItem = Integer.parseInt(fieldBundlesPerItem.method_1882().trim());
+					int toFabricate = Integer.parseInt(fieldBundlesToFabricate.method_1882().trim());
+					int perEnchant = Integer.parseInt(fieldBundlesPerEnchant.method_1882().trim());
 
 					// Parse rarity multipliers (1..100)
 					int rCommon = Integer.parseInt(fieldRarityCommon.method_1882().trim());
@@ -457,9 +457,9 @@ public class ReatomizerModMenu implements ModMenuApi {
 					int rEpic = Integer.parseInt(fieldRarityEpic.method_1882().trim());
 
 					if (ReatomizerConfig.INSTANCE != null) {
-						ReatomizerConfig.INSTANCE.atomBundlesPerItem = v1;
-						ReatomizerConfig.INSTANCE.atomBundlesToFabricate = v2;
-						ReatomizerConfig.INSTANCE.atomBundlesPerEnchant = v3;
+						ReatomizerConfig.INSTANCE.atomBundlesPerItem = perItem;
+						ReatomizerConfig.INSTANCE.atomBundlesToFabricate = toFabricate;
+						ReatomizerConfig.INSTANCE.atomBundlesPerEnchant = perEnchant;
 
 						// Save rarity multipliers into config
 						ReatomizerConfig.INSTANCE.rarityMultiplierCommon = rCommon;
@@ -477,7 +477,7 @@ public class ReatomizerModMenu implements ModMenuApi {
 					// counts go as separate ints. Any Throwable from sending is caught, and the
 					// local save still reports success.
 					try {
-						ClientPlayNetworking.send(new ConfigSyncMessage(v1, v2, v3, false, false, extraJson));
+						ClientPlayNetworking.send(new ConfigSyncMessage(perItem, toFabricate, perEnchant, false, false, extraJson));
 						statusMessage = "Saved successfully!";
 						statusColor = 0xAAFFAA;
 						statusTicks = 180;
@@ -575,26 +575,26 @@ public class ReatomizerModMenu implements ModMenuApi {
 			int rowGap = Math.max(18, Math.min(22, panelHeight / 17));
 
 			// Left label column - responsive color (white if valid, red if invalid)
-			int col1 = validBundlesPerItem ? fgColor : 0xFFFF8080;
-			int col2 = validBundlesToFabricate ? fgColor : 0xFFFF8080;
-			int col3 = validBundlesPerEnchant ? fgColor : 0xFFFF8080;
+			int perItemColor = validBundlesPerItem ? fgColor : 0xFFFF8080;
+			int toFabricateColor = validBundlesToFabricate ? fgColor : 0xFFFF8080;
+			int perEnchantColor = validBundlesPerEnchant ? fgColor : 0xFFFF8080;
 
 			// Left column: numeric input fields
-			context.method_51433(this.field_22793, "Atom bundles per item:", col1X, startY + 3, col1, false);
-			context.method_51433(this.field_22793, "Atom bundles to fabricate:", col1X, startY + rowGap + 3, col2, false);
-			context.method_51433(this.field_22793, "Atom bundles per enchant:", col1X, startY + rowGap * 2 + 3, col3, false);
+			context.method_51433(this.field_22793, "Atom bundles per item:", col1X, startY + 3, perItemColor, false);
+			context.method_51433(this.field_22793, "Atom bundles to fabricate:", col1X, startY + rowGap + 3, toFabricateColor, false);
+			context.method_51433(this.field_22793, "Atom bundles per enchant:", col1X, startY + rowGap * 2 + 3, perEnchantColor, false);
 
 			// Right column: rarity multiplier inputs: label to the left and input following
-			int rcol1 = validRarityCommon ? fgColor : 0xFFFF8080;
-			int rcol2 = validRarityUncommon ? fgColor : 0xFFFF8080;
-			int rcol3 = validRarityRare ? fgColor : 0xFFFF8080;
-			int rcol4 = validRarityEpic ? fgColor : 0xFFFF8080;
+			int commonColor = validRarityCommon ? fgColor : 0xFFFF8080;
+			int uncommonColor = validRarityUncommon ? fgColor : 0xFFFF8080;
+			int rareColor = validRarityRare ? fgColor : 0xFFFF8080;
+			int epicColor = validRarityEpic ? fgColor : 0xFFFF8080;
 
 			// draw label then adjacent input (label at colX, input at colX+180 to match init)
-			context.method_51433(this.field_22793, "Rarity multiplier (common):", col2X, startY + 3, rcol1, false);
-			context.method_51433(this.field_22793, "Rarity multiplier (uncommon):", col2X, startY + rowGap + 3, rcol2, false);
-			context.method_51433(this.field_22793, "Rarity multiplier (rare):", col2X, startY + rowGap * 2 + 3, rcol3, false);
-			context.method_51433(this.field_22793, "Rarity multiplier (epic):", col2X, startY + rowGap * 3 + 3, rcol4, false);
+			context.method_51433(this.field_22793, "Rarity multiplier (common):", col2X, startY + 3, commonColor, false);
+			context.method_51433(this.field_22793, "Rarity multiplier (uncommon):", col2X, startY + rowGap + 3, uncommonColor, false);
+			context.method_51433(this.field_22793, "Rarity multiplier (rare):", col2X, startY + rowGap * 2 + 3, rareColor, false);
+			context.method_51433(this.field_22793, "Rarity multiplier (epic):", col2X, startY + rowGap * 3 + 3, epicColor, false);
 
 			// Render blacklist section labels and available entries
 			int blacklistY = startY + rowGap * 5 + 5;

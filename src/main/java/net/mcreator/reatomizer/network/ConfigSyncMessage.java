@@ -17,7 +17,7 @@ import net.minecraft.class_9139;
  * and a text field. It does not require any block or entity registry interaction
  * and can be handled from both the client and the server.
  */
-public record ConfigSyncMessage(int v1, int v2, int v3, boolean isResponse, boolean success, String message) implements class_8710 {
+public record ConfigSyncMessage(int perItem, int toFabricate, int perEnchant, boolean isResponse, boolean success, String message) implements class_8710 {
 
 	// The channel instance used for this payload. Extra rarity multiplier data is
 	// embedded as a compact JSON object inside the `message` field.
@@ -30,9 +30,9 @@ public record ConfigSyncMessage(int v1, int v2, int v3, boolean isResponse, bool
 	public static void write(class_2540 buffer, ConfigSyncMessage message) {
 		// Field order here is the wire format. read must consume the same three ints, two booleans
 		// and string in this order, or every later field is misread.
-		buffer.method_53002(message.v1);
-		buffer.method_53002(message.v2);
-		buffer.method_53002(message.v3);
+		buffer.method_53002(message.perItem);
+		buffer.method_53002(message.toFabricate);
+		buffer.method_53002(message.perEnchant);
 		buffer.method_52964(message.isResponse);
 		buffer.method_52964(message.success);
 		// a null message is written as an empty string
@@ -85,9 +85,9 @@ public record ConfigSyncMessage(int v1, int v2, int v3, boolean isResponse, bool
 			}
 
 			// Extract incoming primitives
-			final int perItem = message.v1;
-			final int toFabricate = message.v2;
-			final int perEnchant = message.v3;
+			final int perItem = message.perItem;
+			final int toFabricate = message.toFabricate;
+			final int perEnchant = message.perEnchant;
 
 			// Defaults
 			int rCommon = 1, rUncommon = 2, rRare = 3, rEpic = 5;
@@ -241,9 +241,9 @@ public record ConfigSyncMessage(int v1, int v2, int v3, boolean isResponse, bool
 				try {
 					if (ReatomizerConfig.INSTANCE == null)
 						ReatomizerConfig.INSTANCE = new ReatomizerConfig();
-					ReatomizerConfig.INSTANCE.atomBundlesPerItem = message.v1;
-					ReatomizerConfig.INSTANCE.atomBundlesToFabricate = message.v2;
-					ReatomizerConfig.INSTANCE.atomBundlesPerEnchant = message.v3;
+					ReatomizerConfig.INSTANCE.atomBundlesPerItem = message.perItem;
+					ReatomizerConfig.INSTANCE.atomBundlesToFabricate = message.toFabricate;
+					ReatomizerConfig.INSTANCE.atomBundlesPerEnchant = message.perEnchant;
 
 					// Parse optional rarity multiplier object from the message field and apply if present
 					String extra = message.message == null ? "" : message.message.trim();
