@@ -29,18 +29,18 @@ public class ReatomizerConfig {
 	public static final int MAX_RARITY_MULTIPLIER = 100;
 
 	//atomBundlesPerItem: Amount of Atom Bundles per usage of the Atomizer
-	public int atomBundlesPerItem = 1;
+	public int atomBundlesPerItem = DEFAULT_ATOM_BUNDLES_PER_ITEM;
 	//atomBundlesToFabricate: Amount of Atom Bundles required for the crafting of a Blueprint
-	public int atomBundlesToFabricate = 100;
+	public int atomBundlesToFabricate = DEFAULT_ATOM_BUNDLES_TO_FABRICATE;
 	//Number of bundles per enchantment
-	public int atomBundlesPerEnchant = 20;
-	public boolean DEBUG_NBT = false;
+	public int atomBundlesPerEnchant = DEFAULT_ATOM_BUNDLES_PER_ENCHANT;
+	public boolean DEBUG_NBT = DEFAULT_DEBUG_NBT;
 
 	//Multipliers per rarity level
-	public int rarityMultiplierCommon = 1;
-	public int rarityMultiplierUncommon = 2;
-	public int rarityMultiplierRare = 3;
-	public int rarityMultiplierEpic = 5;
+	public int rarityMultiplierCommon = DEFAULT_RARITY_MULTIPLIER_COMMON;
+	public int rarityMultiplierUncommon = DEFAULT_RARITY_MULTIPLIER_UNCOMMON;
+	public int rarityMultiplierRare = DEFAULT_RARITY_MULTIPLIER_RARE;
+	public int rarityMultiplierEpic = DEFAULT_RARITY_MULTIPLIER_EPIC;
 
 	public List<String> blueprintBlacklist = createDefaultBlacklist();
 	public List<String> atomizerBlacklist = createDefaultAtomizerBlacklist();

@@ -25,7 +25,7 @@ public class ReatomizerModMenu implements ModMenuApi {
 	/**
 	 * A relative path, resolved against the process working directory.
 	 */
-	private static final String CONFIG_PATH = "config/reatomizer.json";
+	private static final String CONFIG_PATH = ReatomizerConfig.CONFIG_FILE;
 
 	@Override
 	public ConfigScreenFactory<?> getModConfigScreenFactory() {
@@ -115,7 +115,7 @@ public class ReatomizerModMenu implements ModMenuApi {
 						int v = Integer.parseInt(s);
 						// Bundle counts accept 0 through 1000000 inclusive. Rarity multipliers
 						// below accept 1 through 100.
-						validBundlesPerItem = v >= 0 && v <= 1000000;
+						validBundlesPerItem = v >= ReatomizerConfig.MIN_ATOM_BUNDLES && v <= ReatomizerConfig.MAX_ATOM_BUNDLES;
 					}
 				} else validBundlesPerItem = true;
 			} catch (Exception e) { validBundlesPerItem = false; }
@@ -125,7 +125,7 @@ public class ReatomizerModMenu implements ModMenuApi {
 					String s = fieldBundlesToFabricate.method_1882().trim();
 					if (s.isEmpty()) validBundlesToFabricate = true; else {
 						int v = Integer.parseInt(s);
-						validBundlesToFabricate = v >= 0 && v <= 1000000;
+						validBundlesToFabricate = v >= ReatomizerConfig.MIN_ATOM_BUNDLES && v <= ReatomizerConfig.MAX_ATOM_BUNDLES;
 					}
 				} else validBundlesToFabricate = true;
 			} catch (Exception e) { validBundlesToFabricate = false; }
@@ -135,7 +135,7 @@ public class ReatomizerModMenu implements ModMenuApi {
 					String s = fieldBundlesPerEnchant.method_1882().trim();
 					if (s.isEmpty()) validBundlesPerEnchant = true; else {
 						int v = Integer.parseInt(s);
-						validBundlesPerEnchant = v >= 0 && v <= 1000000;
+						validBundlesPerEnchant = v >= ReatomizerConfig.MIN_ATOM_BUNDLES && v <= ReatomizerConfig.MAX_ATOM_BUNDLES;
 					}
 				} else validBundlesPerEnchant = true;
 			} catch (Exception e) { validBundlesPerEnchant = false; }
@@ -146,7 +146,7 @@ public class ReatomizerModMenu implements ModMenuApi {
 					String s = fieldRarityCommon.method_1882().trim();
 					if (s.isEmpty()) validRarityCommon = true; else {
 						int v = Integer.parseInt(s);
-						validRarityCommon = v >= 1 && v <= 100;
+						validRarityCommon = v >= ReatomizerConfig.MIN_RARITY_MULTIPLIER && v <= ReatomizerConfig.MAX_RARITY_MULTIPLIER;
 					}
 				} else validRarityCommon = true;
 			} catch (Exception e) { validRarityCommon = false; }
@@ -155,7 +155,7 @@ public class ReatomizerModMenu implements ModMenuApi {
 					String s = fieldRarityUncommon.method_1882().trim();
 					if (s.isEmpty()) validRarityUncommon = true; else {
 						int v = Integer.parseInt(s);
-						validRarityUncommon = v >= 1 && v <= 100;
+						validRarityUncommon = v >= ReatomizerConfig.MIN_RARITY_MULTIPLIER && v <= ReatomizerConfig.MAX_RARITY_MULTIPLIER;
 					}
 				} else validRarityUncommon = true;
 			} catch (Exception e) { validRarityUncommon = false; }
@@ -164,7 +164,7 @@ public class ReatomizerModMenu implements ModMenuApi {
 					String s = fieldRarityRare.method_1882().trim();
 					if (s.isEmpty()) validRarityRare = true; else {
 						int v = Integer.parseInt(s);
-						validRarityRare = v >= 1 && v <= 100;
+						validRarityRare = v >= ReatomizerConfig.MIN_RARITY_MULTIPLIER && v <= ReatomizerConfig.MAX_RARITY_MULTIPLIER;
 					}
 				} else validRarityRare = true;
 			} catch (Exception e) { validRarityRare = false; }
@@ -173,7 +173,7 @@ public class ReatomizerModMenu implements ModMenuApi {
 					String s = fieldRarityEpic.method_1882().trim();
 					if (s.isEmpty()) validRarityEpic = true; else {
 						int v = Integer.parseInt(s);
-						validRarityEpic = v >= 1 && v <= 100;
+						validRarityEpic = v >= ReatomizerConfig.MIN_RARITY_MULTIPLIER && v <= ReatomizerConfig.MAX_RARITY_MULTIPLIER;
 					}
 				} else validRarityEpic = true;
 			} catch (Exception e) { validRarityEpic = false; }
@@ -256,10 +256,10 @@ public class ReatomizerModMenu implements ModMenuApi {
 				fieldBundlesToFabricate.method_1852("100");
 				fieldBundlesPerEnchant.method_1852("15");
 				// default rarity multipliers
-				fieldRarityCommon.method_1852(Integer.toString(1));
-				fieldRarityUncommon.method_1852(Integer.toString(2));
-				fieldRarityRare.method_1852(Integer.toString(3));
-				fieldRarityEpic.method_1852(Integer.toString(5));
+				fieldRarityCommon.method_1852(Integer.toString(ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_COMMON));
+				fieldRarityUncommon.method_1852(Integer.toString(ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_UNCOMMON));
+				fieldRarityRare.method_1852(Integer.toString(ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_RARE));
+				fieldRarityEpic.method_1852(Integer.toString(ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_EPIC));
 			}
 			
 			// Register all numeric text fields as screen children so they receive key events
@@ -516,14 +516,14 @@ public class ReatomizerModMenu implements ModMenuApi {
 			// Defaults button
 			this.method_37063(class_4185.method_46430(class_2561.method_43470("Defaults"), b -> {
 				// Fill fields with defaults but do NOT save automatically
-				fieldBundlesPerItem.method_1852(Integer.toString(1));
-				fieldBundlesToFabricate.method_1852(Integer.toString(100));
-				fieldBundlesPerEnchant.method_1852(Integer.toString(20));
+				fieldBundlesPerItem.method_1852(Integer.toString(ReatomizerConfig.DEFAULT_ATOM_BUNDLES_PER_ITEM));
+				fieldBundlesToFabricate.method_1852(Integer.toString(ReatomizerConfig.DEFAULT_ATOM_BUNDLES_TO_FABRICATE));
+				fieldBundlesPerEnchant.method_1852(Integer.toString(ReatomizerConfig.DEFAULT_ATOM_BUNDLES_PER_ENCHANT));
 				// Reset rarity multipliers to defaults
-				fieldRarityCommon.method_1852(Integer.toString(1));
-				fieldRarityUncommon.method_1852(Integer.toString(2));
-				fieldRarityRare.method_1852(Integer.toString(3));
-				fieldRarityEpic.method_1852(Integer.toString(5));
+				fieldRarityCommon.method_1852(Integer.toString(ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_COMMON));
+				fieldRarityUncommon.method_1852(Integer.toString(ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_UNCOMMON));
+				fieldRarityRare.method_1852(Integer.toString(ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_RARE));
+				fieldRarityEpic.method_1852(Integer.toString(ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_EPIC));
 				statusMessage = "Defaults loaded. Don't forget to save.";
 				statusColor = 0xFFFFAA;
 				statusTicks = 180;

@@ -90,7 +90,8 @@ public record ConfigSyncMessage(int perItem, int toFabricate, int perEnchant, bo
 			final int perEnchant = message.perEnchant;
 
 			// Defaults
-			int rCommon = 1, rUncommon = 2, rRare = 3, rEpic = 5;
+			int rCommon = ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_COMMON, rUncommon = ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_UNCOMMON,
+					rRare = ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_RARE, rEpic = ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_EPIC;
 			// `message` field may contain a compact JSON-like string with keys: rCommon, rUncommon, rRare, rEpic
 			// Parse it defensively if present using plain string parsing.
 			String extra = message.message == null ? "" : message.message.trim();
@@ -174,21 +175,21 @@ public record ConfigSyncMessage(int perItem, int toFabricate, int perEnchant, bo
 			boolean ok = true;
 			// Every check runs before anything is written. One bad value rejects the whole request
 			// and leaves the config as it was.
-			if (perItem < 0 || perItem > 1_000_000)
+			if (perItem < ReatomizerConfig.MIN_ATOM_BUNDLES || perItem > ReatomizerConfig.MAX_ATOM_BUNDLES)
 				ok = false;
-			if (toFabricate < 0 || toFabricate > 1_000_000)
+			if (toFabricate < ReatomizerConfig.MIN_ATOM_BUNDLES || toFabricate > ReatomizerConfig.MAX_ATOM_BUNDLES)
 				ok = false;
-			if (perEnchant < 0 || perEnchant > 1_000_000)
+			if (perEnchant < ReatomizerConfig.MIN_ATOM_BUNDLES || perEnchant > ReatomizerConfig.MAX_ATOM_BUNDLES)
 				ok = false;
 
 			// Validate rarity multipliers (must be between 1 and 100)
-			if (rCommon < 1 || rCommon > 100)
+			if (rCommon < ReatomizerConfig.MIN_RARITY_MULTIPLIER || rCommon > ReatomizerConfig.MAX_RARITY_MULTIPLIER)
 				ok = false;
-			if (rUncommon < 1 || rUncommon > 100)
+			if (rUncommon < ReatomizerConfig.MIN_RARITY_MULTIPLIER || rUncommon > ReatomizerConfig.MAX_RARITY_MULTIPLIER)
 				ok = false;
-			if (rRare < 1 || rRare > 100)
+			if (rRare < ReatomizerConfig.MIN_RARITY_MULTIPLIER || rRare > ReatomizerConfig.MAX_RARITY_MULTIPLIER)
 				ok = false;
-			if (rEpic < 1 || rEpic > 100)
+			if (rEpic < ReatomizerConfig.MIN_RARITY_MULTIPLIER || rEpic > ReatomizerConfig.MAX_RARITY_MULTIPLIER)
 				ok = false;
 
 			if (!ok) {

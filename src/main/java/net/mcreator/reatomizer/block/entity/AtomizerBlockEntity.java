@@ -4,6 +4,7 @@ import io.netty.buffer.Unpooled;
 
 import java.util.stream.IntStream;
 
+import net.mcreator.reatomizer.config.ReatomizerConfig;
 import net.mcreator.reatomizer.init.ReatomizerModBlockEntities;
 import net.mcreator.reatomizer.init.ReatomizerModItems;
 import net.mcreator.reatomizer.item.AtomBundleItem;
@@ -64,13 +65,13 @@ public class AtomizerBlockEntity extends class_2621 implements class_1278 {
 			int max = (currentOut != null && !currentOut.method_7960()) ? currentOut.method_7914() : 64;
 			int currentCount = (currentOut != null && !currentOut.method_7960()) ? currentOut.method_7947() : 0;
 			// Read configured value from ReatomizerConfig. If the config isn't loaded yet default to 1.
-			int perItem = 1;
+			int perItem = ReatomizerConfig.DEFAULT_ATOM_BUNDLES_PER_ITEM;
 			try {
-			    net.mcreator.reatomizer.config.ReatomizerConfig cfg = net.mcreator.reatomizer.config.ReatomizerConfig.INSTANCE;
+			    ReatomizerConfig cfg = ReatomizerConfig.INSTANCE;
 			    if (cfg != null) {
 			        perItem = Math.max(0, cfg.atomBundlesPerItem);
 			    }
-			} catch (Throwable t) { perItem = 1; }
+			} catch (Throwable t) { perItem = ReatomizerConfig.DEFAULT_ATOM_BUNDLES_PER_ITEM; }
 			// If atoms per item is zero, skip processing entirely
 			if (perItem <= 0) return;
 			// Only process if there's enough space for a full run of perItem bundles

@@ -628,8 +628,8 @@ public class FabricatorBlockEntity extends class_2621 implements class_1278 {
 			} catch (Throwable ignored) {
 			}
 
-			int base = ReatomizerConfig.INSTANCE != null ? ReatomizerConfig.INSTANCE.atomBundlesToFabricate : 100;
-			int perEnchant = ReatomizerConfig.INSTANCE != null ? ReatomizerConfig.INSTANCE.atomBundlesPerEnchant : 20;
+			int base = ReatomizerConfig.INSTANCE != null ? ReatomizerConfig.INSTANCE.atomBundlesToFabricate : ReatomizerConfig.DEFAULT_ATOM_BUNDLES_TO_FABRICATE;
+			int perEnchant = ReatomizerConfig.INSTANCE != null ? ReatomizerConfig.INSTANCE.atomBundlesPerEnchant : ReatomizerConfig.DEFAULT_ATOM_BUNDLES_PER_ENCHANT;
 			// Clamping here and again after the multiplier means negative config values still
 			// yield a requirement of at least 1.
 			int required = Math.max(0, base + perEnchant * enchantCount);
@@ -646,19 +646,19 @@ public class FabricatorBlockEntity extends class_2621 implements class_1278 {
 			ReatomizerConfig cfg = ReatomizerConfig.INSTANCE;
 			int multiplier = 1;
 			switch (rarity) {
-				case field_8907 -> multiplier = cfg != null ? cfg.rarityMultiplierUncommon : 2;
+				case field_8907 -> multiplier = cfg != null ? cfg.rarityMultiplierUncommon : ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_UNCOMMON;
 				// Rare
-				case field_8903 -> multiplier = cfg != null ? cfg.rarityMultiplierRare : 3;
+				case field_8903 -> multiplier = cfg != null ? cfg.rarityMultiplierRare : ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_RARE;
 				// Epic
-				case field_8904 -> multiplier = cfg != null ? cfg.rarityMultiplierEpic : 5;
-				default -> multiplier = cfg != null ? cfg.rarityMultiplierCommon : 1;
+				case field_8904 -> multiplier = cfg != null ? cfg.rarityMultiplierEpic : ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_EPIC;
+				default -> multiplier = cfg != null ? cfg.rarityMultiplierCommon : ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_COMMON;
 			}
 
 			required = Math.max(1, required * multiplier);
 			return required;
 		} catch (Throwable t) {
 			// be defensive: fallback to configured base or 1
-			int fallback = ReatomizerConfig.INSTANCE != null ? ReatomizerConfig.INSTANCE.atomBundlesToFabricate : 100;
+			int fallback = ReatomizerConfig.INSTANCE != null ? ReatomizerConfig.INSTANCE.atomBundlesToFabricate : ReatomizerConfig.DEFAULT_ATOM_BUNDLES_TO_FABRICATE;
 			// On any failure the configured base is used, raised to 1 if lower.
 			return Math.max(1, fallback);
 		}

@@ -475,12 +475,12 @@ public class FabricatorGUIMenu extends class_1703 implements ReatomizerModMenus.
 				} else if (itemstack1.method_7909() == ReatomizerModItems.BLUEPRINT) {
 					// Blueprints try active slot 1 first, then storage slots 3 to 18; the end
 					// index 19 is exclusive.
-					if (!this.method_7616(itemstack1, 1, 2, false) && !this.method_7616(itemstack1, 3, 19, false))
+					if (!this.method_7616(itemstack1, 1, 2, false) && !this.method_7616(itemstack1, 3, MACHINE_SLOT_COUNT, false))
 						return class_1799.field_8037;
-				} else if (index >= 19 && index < 46) {
+				} else if (index >= MACHINE_SLOT_COUNT && index < 46) {
 					if (!this.method_7616(itemstack1, 46, this.field_7761.size(), false))
 						return class_1799.field_8037;
-				} else if (index >= 46 && !this.method_7616(itemstack1, 19, 46, false))
+				} else if (index >= 46 && !this.method_7616(itemstack1, MACHINE_SLOT_COUNT, 46, false))
 					return class_1799.field_8037;
 			}
 			if (itemstack1.method_7960()) {
