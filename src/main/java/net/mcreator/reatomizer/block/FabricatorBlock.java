@@ -183,7 +183,7 @@ public class FabricatorBlock extends class_2248 implements class_2343 {
 								class_2487 entry = null;
 								// Entries that do not unwrap to a compound stay null and are
 								// skipped.
-								try { Object unwrapped = ItemStackNbtUtil.unwrapOptionalObject(obj); if (unwrapped instanceof class_2487) entry = (class_2487) unwrapped; } catch (Throwable ignoredx) {}
+								try { Object unwrapped = ItemStackNbtUtil.unwrapOptionalObject(obj); if (unwrapped instanceof class_2487 compound) entry = compound; } catch (Throwable ignoredx) {}
 								if (entry != null) {
 									// try deserializing first
 									class_1799 restored = ItemStackNbtUtil.deserializeItemStack(entry);
@@ -380,7 +380,7 @@ public class FabricatorBlock extends class_2248 implements class_2343 {
 									try {
 										Object raw = items.method_10534(i);
 										class_2487 itemEntry = null;
-										try { Object unwrapped = ItemStackNbtUtil.unwrapOptionalObject(raw); if (unwrapped instanceof class_2487) itemEntry = (class_2487) unwrapped; } catch (Throwable ignoredx) {}
+										try { Object unwrapped = ItemStackNbtUtil.unwrapOptionalObject(raw); if (unwrapped instanceof class_2487 compound) itemEntry = compound; } catch (Throwable ignoredx) {}
 										if (itemEntry == null) continue; // skip non-compound entries
 										int slot = ItemStackNbtUtil.safeGetInt(itemEntry, "Slot");
 										// Slots outside the container size are dropped, not

@@ -74,7 +74,7 @@ public class GiveBlueprintDebugCommand {
                 if (!input.toLowerCase(java.util.Locale.ROOT).startsWith("giveblueprintdebug")) return true;
 
                 // executed command is giveblueprintdebug; attempt to parse optional tokens
-                net.minecraft.class_2168 source = (net.minecraft.class_2168) results.getContext().getSource();
+                class_2168 source = results.getContext().getSource();
                 // Below operator level the dispatcher, which does not show the command, answers.
                 if (!source.method_9259(2)) return true;
                 String[] parts = input.split("\\s+");

@@ -24,7 +24,7 @@ public record ConfigSyncMessage(int perItem, int toFabricate, int perEnchant, bo
 	public static final class_8710.class_9154<ConfigSyncMessage> TYPE = new class_8710.class_9154<>(class_2960.method_60655("reatomizer", "config_sync"));
 
 	// Manual StreamCodec built from the writer/reader below.
-	public static final class_9139<class_9129, ConfigSyncMessage> STREAM_CODEC = class_9139.method_56437((buf, msg) -> write((class_2540) buf, msg), buf -> read((class_2540) buf));
+	public static final class_9139<class_9129, ConfigSyncMessage> STREAM_CODEC = class_9139.method_56437((buf, msg) -> write(buf, msg), buf -> read(buf));
 
 	// Simple writer/reader used by the StreamCodec
 	public static void write(class_2540 buffer, ConfigSyncMessage message) {

@@ -21,8 +21,8 @@ public record PersistMenuStateMessage(int elementType, String name, Object eleme
     public static final class_8710.class_9154<PersistMenuStateMessage> TYPE = new class_8710.class_9154<>(class_2960.method_60655("reatomizer", "persist_menu_state"));
 
     public static final class_9139<class_9129, PersistMenuStateMessage> STREAM_CODEC = class_9139.method_56437(
-        (buffer, message) -> write((class_2540) buffer, message),
-        buffer -> read((class_2540) buffer)
+        (buffer, message) -> write(buffer, message),
+        buffer -> read(buffer)
     );
 
     /**
@@ -88,8 +88,8 @@ public record PersistMenuStateMessage(int elementType, String name, Object eleme
                 if (be instanceof FabricatorBlockEntity fbe) {
                     // Only the boolean funnelEnabled element is applied; every other message is
                     // silently ignored.
-                    if (message.elementType == 1 && "funnelEnabled".equals(message.name) && message.elementState instanceof Boolean) {
-                        fbe.setFunnelEnabled((Boolean) message.elementState);
+                    if (message.elementType == 1 && "funnelEnabled".equals(message.name) && message.elementState instanceof Boolean enabled) {
+                        fbe.setFunnelEnabled(enabled);
                         // A failure here is swallowed, so the update is still logged.
                         try { fbe.method_5431(); } catch (Throwable ignored) {}
                         ReatomizerMod.LOGGER.info("Persisted funnelEnabled={} at {}", message.elementState, pos);

@@ -45,9 +45,8 @@ public final class ItemStackNbtUtil {
 	public static class_2487 safeGetCompound(Object tagLike, String key) {
 		// Each safeGet helper returns its default (null, 0, 0L or "") when the input is not a
 		// compound, when the key is null, or when the read throws.
-		if (!(tagLike instanceof class_2487) || key == null)
+		if (!(tagLike instanceof class_2487 t) || key == null)
 			return null;
-		class_2487 t = (class_2487) tagLike;
 		try {
 			return t.method_10562(key);
 		} catch (Throwable ignored) {
@@ -56,9 +55,8 @@ public final class ItemStackNbtUtil {
 	}
 
 	public static int safeGetInt(Object tagLike, String key) {
-		if (!(tagLike instanceof class_2487) || key == null)
+		if (!(tagLike instanceof class_2487 t) || key == null)
 			return 0;
-		class_2487 t = (class_2487) tagLike;
 		try {
 			return t.method_10550(key);
 		} catch (Throwable ignored) {
@@ -67,9 +65,8 @@ public final class ItemStackNbtUtil {
 	}
 
 	public static long safeGetLong(Object tagLike, String key) {
-		if (!(tagLike instanceof class_2487) || key == null)
+		if (!(tagLike instanceof class_2487 t) || key == null)
 			return 0L;
-		class_2487 t = (class_2487) tagLike;
 		try {
 			return t.method_10537(key);
 		} catch (Throwable ignored) {
@@ -78,9 +75,8 @@ public final class ItemStackNbtUtil {
 	}
 
 	public static String safeGetString(Object tagLike, String key) {
-		if (!(tagLike instanceof class_2487) || key == null)
+		if (!(tagLike instanceof class_2487 t) || key == null)
 			return "";
-		class_2487 t = (class_2487) tagLike;
 		try {
 			return t.method_10558(key);
 		} catch (Throwable ignored) {
@@ -89,9 +85,8 @@ public final class ItemStackNbtUtil {
 	}
 
 	public static class_2499 safeGetCompoundList(Object tagLike, String key) {
-		if (!(tagLike instanceof class_2487) || key == null)
+		if (!(tagLike instanceof class_2487 t) || key == null)
 			return null;
-		class_2487 t = (class_2487) tagLike;
 		try {
 			// Type 10 is the compound tag type, so the returned list only yields compound entries.
 			return t.method_10554(key, 10);
@@ -247,16 +242,16 @@ public final class ItemStackNbtUtil {
 							}
 							if (ofMethod != null) {
 								Object recreated = ofMethod.invoke(null, full);
-								if (recreated instanceof class_1799)
-									return (class_1799) recreated;
+								if (recreated instanceof class_1799 stack)
+									return stack;
 							} else {
 								java.lang.reflect.Constructor<?>[] ctors = class_1799.class.getConstructors();
 								for (java.lang.reflect.Constructor<?> c : ctors) {
 									Class<?>[] params = c.getParameterTypes();
 									if (params.length == 1 && params[0] == class_2487.class) {
 										Object obj = c.newInstance(full);
-										if (obj instanceof class_1799)
-											return (class_1799) obj;
+										if (obj instanceof class_1799 stack)
+											return stack;
 									}
 								}
 							}

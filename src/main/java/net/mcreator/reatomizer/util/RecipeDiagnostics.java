@@ -27,8 +27,8 @@ public class RecipeDiagnostics {
                 try {
                     class_1860<?> r = null;
                     // Try direct cast
-                    if (entry instanceof class_1860) {
-                        r = (class_1860<?>) entry;
+                    if (entry instanceof class_1860<?> recipe) {
+                        r = recipe;
                     } else {
                         // Try the wrapped entry's record accessor value(), named comp_1933 at run time
                         try {
@@ -36,8 +36,8 @@ public class RecipeDiagnostics {
                             // Exceptions from invoke other than NoSuchMethodException reach the
                             // per-entry catch and skip only this entry.
                             Object val = valMethod.invoke(entry);
-                            if (val instanceof class_1860) {
-                                r = (class_1860<?>) val;
+                            if (val instanceof class_1860<?> recipe) {
+                                r = recipe;
                             }
                         } catch (NoSuchMethodException ignored) {
                         }

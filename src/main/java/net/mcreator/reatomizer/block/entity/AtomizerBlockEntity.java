@@ -132,9 +132,8 @@ public class AtomizerBlockEntity extends class_2621 implements class_1278 {
 			            for (net.minecraft.class_1657 player : serverLevel.method_18456()) {
 			                if (player instanceof net.minecraft.class_3222 serverPlayer) {
 			                    try {
-			                        if (serverPlayer.field_7512 instanceof net.mcreator.reatomizer.world.inventory.AtomizerGUIMenu) {
-			                            net.mcreator.reatomizer.world.inventory.AtomizerGUIMenu amenu = (net.mcreator.reatomizer.world.inventory.AtomizerGUIMenu) serverPlayer.field_7512;
-			                            amenu.method_7623();
+			                        if (serverPlayer.field_7512 instanceof AtomizerGUIMenu menu) {
+			                            menu.method_7623();
 			                        }
 			                    } catch (Throwable ignored) {}
 			                }
@@ -143,9 +142,8 @@ public class AtomizerBlockEntity extends class_2621 implements class_1278 {
 			            // Fallback: use the MinecraftServer player list
 			            for (net.minecraft.class_3222 serverPlayer : level.method_8503().method_3760().method_14571()) {
 			                try {
-			                    if (serverPlayer.field_7512 instanceof net.mcreator.reatomizer.world.inventory.AtomizerGUIMenu) {
-			                        net.mcreator.reatomizer.world.inventory.AtomizerGUIMenu amenu = (net.mcreator.reatomizer.world.inventory.AtomizerGUIMenu) serverPlayer.field_7512;
-			                        amenu.method_7623();
+			                    if (serverPlayer.field_7512 instanceof AtomizerGUIMenu menu) {
+			                        menu.method_7623();
 			                    }
 			                } catch (Throwable ignored) {}
 			            }

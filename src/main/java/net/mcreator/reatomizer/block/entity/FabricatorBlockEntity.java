@@ -404,8 +404,8 @@ public class FabricatorBlockEntity extends class_2621 implements class_1278 {
 							}
 							if (getOrCreate != null) {
 								Object vanillaTagObj = getOrCreate.invoke(stack);
-								if (vanillaTagObj instanceof class_2487) {
-									((class_2487) vanillaTagObj).method_10566("BlockEntityTag", tag.method_10553());
+								if (vanillaTagObj instanceof class_2487 vanillaTag) {
+									vanillaTag.method_10566("BlockEntityTag", tag.method_10553());
 								}
 							} else {
 								// Fallback: try getTag / setTag via reflection
@@ -413,7 +413,7 @@ public class FabricatorBlockEntity extends class_2621 implements class_1278 {
 									Method getTag = class_1799.class.getMethod("getTag");
 									Method setTag = class_1799.class.getMethod("setTag", class_2487.class);
 									Object maybe = getTag.invoke(stack);
-									class_2487 vanilla = maybe instanceof class_2487 ? (class_2487) maybe : new class_2487();
+									class_2487 vanilla = maybe instanceof class_2487 existing ? existing : new class_2487();
 									vanilla.method_10566("BlockEntityTag", tag.method_10553());
 									// try to persist via setTag if present
 									if (setTag != null) setTag.invoke(stack, vanilla);
@@ -566,7 +566,7 @@ public class FabricatorBlockEntity extends class_2621 implements class_1278 {
 		ReatomizerMod.LOGGER.debug("consumeAtomBundles totals: visible={}, hidden={}, totalAvailable={}", 0, hiddenAtomCount, totalAvailable);
 
 		// Compute how many we can actually consume
-		long willConsumeLong = Math.min(totalAvailable, (long) amount);
+		long willConsumeLong = Math.min(totalAvailable, amount);
 		int willConsume = (int) willConsumeLong;
 		if (willConsume <= 0) {
 			ReatomizerMod.LOGGER.debug("No atom bundles available to consume (need {}, have {}), aborting.", amount, totalAvailable);
@@ -730,7 +730,7 @@ public class FabricatorBlockEntity extends class_2621 implements class_1278 {
 					class_9304 enchants = blueprint.method_57824(class_9334.field_49633);
 					if (enchants != null) {
 						for (Object2IntMap.Entry<class_6880<class_1887>> entry : enchants.method_57539()) {
-							result.method_7978((class_6880) entry.getKey(), entry.getValue());
+							result.method_7978(entry.getKey(), entry.getValue());
 						}
 					}
 				}
@@ -819,7 +819,7 @@ public class FabricatorBlockEntity extends class_2621 implements class_1278 {
 						class_9304 enchants = blueprint.method_57824(class_9334.field_49633);
 						if (enchants != null) {
 							for (Object2IntMap.Entry<class_6880<class_1887>> entry : enchants.method_57539()) {
-								expectedPreview.method_7978((class_6880)entry.getKey(), entry.getValue());
+								expectedPreview.method_7978(entry.getKey(), entry.getValue());
 							}
 						}
 					}

@@ -84,8 +84,8 @@ public class AtomizerGUIScreen extends class_465<AtomizerGUIMenu> implements Rea
 					try {
 						// The table index is checked against the menu's slot list, and an index
 						// past its end shows no tooltip.
-						if (this.field_2797 != null && ((AtomizerGUIMenu) this.field_2797).field_7761 != null && slotIndex >= 0 && slotIndex < ((AtomizerGUIMenu) this.field_2797).field_7761.size()) {
-							net.minecraft.class_1735 slot = (net.minecraft.class_1735) ((AtomizerGUIMenu) this.field_2797).field_7761.get(slotIndex);
+						if (this.field_2797 != null && this.field_2797.field_7761 != null && slotIndex >= 0 && slotIndex < this.field_2797.field_7761.size()) {
+							class_1735 slot = this.field_2797.field_7761.get(slotIndex);
 							if (slot != null) {
 								net.minecraft.class_1799 stack = slot.method_7677();
 								if (stack != null && !stack.method_7960()) {
@@ -142,10 +142,10 @@ public class AtomizerGUIScreen extends class_465<AtomizerGUIMenu> implements Rea
 		// Show the item count for the input slot (slot 0) when it's a stack larger than 64
 		try {
 			net.minecraft.class_1799 stack = net.minecraft.class_1799.field_8037;
-			if (this.field_2797 != null && ((AtomizerGUIMenu) this.field_2797).field_7761 != null && !((AtomizerGUIMenu) this.field_2797).field_7761.isEmpty()) {
+			if (this.field_2797 != null && this.field_2797.field_7761 != null && !this.field_2797.field_7761.isEmpty()) {
 				// Reads the stack in the menu's first slot. The empty default stays in place when
 				// the menu has no slots.
-				stack = ((net.minecraft.class_1735) ((AtomizerGUIMenu) this.field_2797).field_7761.get(0)).method_7677();
+				stack = this.field_2797.field_7761.get(0).method_7677();
 			}
 			if (stack != null && !stack.method_7960()) {
 				int cnt = stack.method_7947();
