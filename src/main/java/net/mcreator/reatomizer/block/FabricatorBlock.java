@@ -104,7 +104,7 @@ public class FabricatorBlock extends class_2248 implements class_2343 {
 								class_2338 pos, class_3726 context) {
 		// Base slabs, thin corner posts from y 4 to 14, a central post and a full top slab from 14
 		// to 16, all in 1/16 units.
-		class_265 result = class_259.method_17786(
+		return class_259.method_17786(
 				// Base inferior grande
 				class_2248.method_9541(1, 0, 1, 15, 4, 15),
 				// Base superior
@@ -121,9 +121,6 @@ public class FabricatorBlock extends class_2248 implements class_2343 {
 				// Base superior final
 				class_2248.method_9541(1, 14, 1, 15, 16, 15)         // Cubre toda la parte superior
 		);
-
-
-		return result;
 	}
 
 	
@@ -277,9 +274,6 @@ public class FabricatorBlock extends class_2248 implements class_2343 {
 	// Otherwise fall back to the signature without isMoving, or else to the base onStateReplaced,
 	// which removes the block entity.
 	public void method_9536(class_2680 state, class_1937 level, class_2338 pos, class_2680 newState, boolean isMoving) {
-		if (!state.method_27852(newState.method_26204())) {
-			// nothing to spill
-		}
 		try {
 			try {
 				// getMethod only finds public methods named exactly onRemove; if neither form
@@ -392,9 +386,7 @@ public class FabricatorBlock extends class_2248 implements class_2343 {
 												fabricator.setStack(slot, restored);
 												// Safe logging of restored stack
 												String hoverName = "";
-												try {
-													try { hoverName = restored.method_7964().getString(); } catch (Throwable ignoredInner) {}
-												} catch (Throwable ignoredInner) {}
+												try { hoverName = restored.method_7964().getString(); } catch (Throwable ignoredInner) {}
 												String rawNbt = "";
 												try { rawNbt = ItemStackNbtUtil.getRawNbtString(restored); } catch (Throwable ignoredInner) {}
 												if (ReatomizerConfig.INSTANCE != null && ReatomizerConfig.INSTANCE.DEBUG_NBT) {

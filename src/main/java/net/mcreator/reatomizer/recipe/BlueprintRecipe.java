@@ -109,8 +109,7 @@ public class BlueprintRecipe extends class_1852 {
 	public class_2371<class_1799> getRemainingItems(class_9694 inv) {
 		// The list is as long as the input, so every slot, including the paper slots, gets an
 		// empty remainder.
-		class_2371<class_1799> list = class_2371.method_10213(inv.method_59983(), class_1799.field_8037);
-		return list;
+		return class_2371.method_10213(inv.method_59983(), class_1799.field_8037);
 	}
 
 	// Game entry points delegate to the methods above.

@@ -56,8 +56,7 @@ public class AtomizerBlockEntity extends class_2621 implements class_1278 {
 			if (blockEntity.stacks == null || blockEntity.stacks.size() <= OUTPUT_SLOT) return;
 
 			// Only process if output slot can accept more items (empty or contains atom bundle)
-			int outputIndex = OUTPUT_SLOT;
-			net.minecraft.class_1799 currentOut = blockEntity.stacks.get(outputIndex);
+			net.minecraft.class_1799 currentOut = blockEntity.stacks.get(OUTPUT_SLOT);
 			boolean outputAccepts = currentOut == null || currentOut.method_7960() || currentOut.method_7909() instanceof AtomBundleItem;
 			if (!outputAccepts) return;
 
@@ -109,12 +108,12 @@ public class AtomizerBlockEntity extends class_2621 implements class_1278 {
 			if (currentOut == null || currentOut.method_7960()) {
 				// An empty output has no stack to grow, so a new stack of perItem bundles is
 				// created. The max of 64 assumed earlier applies to this case.
-				blockEntity.stacks.set(outputIndex, new net.minecraft.class_1799(ReatomizerModItems.ATOM_BUNDLE, perItem));
+				blockEntity.stacks.set(OUTPUT_SLOT, new net.minecraft.class_1799(ReatomizerModItems.ATOM_BUNDLE, perItem));
 			} else {
 				// The check above keeps currentCount + perItem at or below max, so this growth
 				// stays within the stack limit.
 				currentOut.method_7933(perItem);
-				blockEntity.stacks.set(outputIndex, currentOut);
+				blockEntity.stacks.set(OUTPUT_SLOT, currentOut);
 			}
 			try {
 				// Marks the change for saving and then sends a block update. A failure here is

@@ -123,12 +123,11 @@ public class FabricatorBlockEntity extends class_2621 implements class_1278 {
 				}
 
 				// Compute free capacity
-				final long MAX_TOTAL_LOCAL = MAX_TOTAL;
 				// Capacity is measured against the hidden count only. Example: hidden 9990 with 64
 				// incoming gives space 9, so 9 are absorbed, the passed stack keeps 55 and hidden
 				// becomes 9999. At 9999 or more the method returns before touching the stack or
 				// marking dirty.
-				long spaceAvailable = MAX_TOTAL_LOCAL - currentTotal;
+				long spaceAvailable = MAX_TOTAL - currentTotal;
 				if (spaceAvailable <= 0L) {
 					return;
 				}
@@ -566,8 +565,7 @@ public class FabricatorBlockEntity extends class_2621 implements class_1278 {
 		ReatomizerMod.LOGGER.debug("consumeAtomBundles totals: visible={}, hidden={}, totalAvailable={}", 0, hiddenAtomCount, totalAvailable);
 
 		// Compute how many we can actually consume
-		long willConsumeLong = Math.min(totalAvailable, amount);
-		int willConsume = (int) willConsumeLong;
+		int willConsume = (int) Math.min(totalAvailable, amount);
 		if (willConsume <= 0) {
 			ReatomizerMod.LOGGER.debug("No atom bundles available to consume (need {}, have {}), aborting.", amount, totalAvailable);
 			return 0;
@@ -575,15 +573,14 @@ public class FabricatorBlockEntity extends class_2621 implements class_1278 {
 
 		// Decrease hiddenAtomCount without touching any visible slot state.
 		this.hiddenAtomCount -= willConsume;
-		int consumed = willConsume;
 
 		// Reconcile invariants and log final state
 		this.normalizeAtomBundles();
 		this.logAtomBundleSlots("After consumption");
 
-		ReatomizerMod.LOGGER.debug("consumeAtomBundles result: consumed={}, requested={}, remaining_hidden={}", consumed, amount, hiddenAtomCount);
+		ReatomizerMod.LOGGER.debug("consumeAtomBundles result: consumed={}, requested={}, remaining_hidden={}", willConsume, amount, hiddenAtomCount);
 
-		if (consumed > 0) {
+		if (willConsume > 0) {
 			try {
 				this.method_5431();
 			} catch (Throwable ignored) {
@@ -596,7 +593,7 @@ public class FabricatorBlockEntity extends class_2621 implements class_1278 {
 			}
 		}
 
-		return consumed;
+		return willConsume;
 	}
 
 	/**
@@ -654,8 +651,7 @@ public class FabricatorBlockEntity extends class_2621 implements class_1278 {
 				default -> multiplier = cfg != null ? cfg.rarityMultiplierCommon : ReatomizerConfig.DEFAULT_RARITY_MULTIPLIER_COMMON;
 			}
 
-			required = Math.max(1, required * multiplier);
-			return required;
+			return Math.max(1, required * multiplier);
 		} catch (Throwable t) {
 			// be defensive: fallback to configured base or 1
 			int fallback = ReatomizerConfig.INSTANCE != null ? ReatomizerConfig.INSTANCE.atomBundlesToFabricate : ReatomizerConfig.DEFAULT_ATOM_BUNDLES_TO_FABRICATE;
@@ -879,8 +875,7 @@ public class FabricatorBlockEntity extends class_2621 implements class_1278 {
 				return class_1799.field_8037;
 			// The copy is taken before completion, because a successful completion empties slot 2.
 			class_1799 copy = output.method_7972();
-			boolean ok = this.completeFabricationOnTake();
-			if (ok)
+			if (this.completeFabricationOnTake())
 				return copy;
 			return class_1799.field_8037;
 		} catch (Throwable t) {
@@ -920,15 +915,11 @@ public class FabricatorBlockEntity extends class_2621 implements class_1278 {
 		}
 		// Only allow Atom Bundles inside the visible atom bundle slot
 		if (index == 0) {
-			class_1799 current = this.stacks.get(index);
-			if (current != null && !current.method_7960() && current.method_7947() >= 64) {
-			}
 			// A full store takes no more, so a hopper keeps what it would otherwise lose.
 			if (this.hiddenAtomCount >= 9999L)
 				return false;
 			// Accept AtomBundleItem instances and specifically registered Atom Bundles
-			boolean allowed = stack.method_7909() instanceof AtomBundleItem || stack.method_7909() == ReatomizerModItems.ATOM_BUNDLE;
-			return allowed;
+			return stack.method_7909() instanceof AtomBundleItem || stack.method_7909() == ReatomizerModItems.ATOM_BUNDLE;
 		}
 		return false;
 	}

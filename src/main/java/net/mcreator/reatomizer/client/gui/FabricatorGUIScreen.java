@@ -213,9 +213,7 @@ public class FabricatorGUIScreen extends class_465<FabricatorGUIMenu> implements
                if (total > 0L) {
                    // Just render a single representative atom bundle icon (no overlay text)
                    class_1799 rep = new class_1799(ReatomizerModItems.ATOM_BUNDLE, 1);
-                   int x = slot.field_7873;
-                   int y = slot.field_7872;
-                   guiGraphics.method_51427(rep, x, y);
+                   guiGraphics.method_51427(rep, slot.field_7873, slot.field_7872);
                    return;
                }
            }

@@ -98,10 +98,7 @@ public class FabricatorGUIMenu extends class_1703 implements ReatomizerModMenus.
 			class_2338 bp = new class_2338(x, y, z);
 			if (world == null)
 				return 0;
-			if (!(world.method_8321(bp) instanceof FabricatorBlockEntity))
-				return 0;
-			Object beRaw = world.method_8321(bp);
-			if (!(beRaw instanceof FabricatorBlockEntity fbe))
+			if (!(world.method_8321(bp) instanceof FabricatorBlockEntity fbe))
 				return 0;
 			return fbe.getComputedRequired();
 		} catch (Throwable t) {
@@ -625,15 +622,6 @@ public class FabricatorGUIMenu extends class_1703 implements ReatomizerModMenus.
 			return;
 		}
 		super.method_7593(slotId, button, clickType, player);
-		try {
-			if (slotId == 2 && !world.field_9236) {
-				class_2338 bp = new class_2338(x, y, z);
-				class_2586 be = world.method_8321(bp);
-				if (be instanceof FabricatorBlockEntity fbe) {
-				}
-			}
-		} catch (Throwable t) {
-		}
 	}
 
 	@Override
@@ -707,8 +695,7 @@ public class FabricatorGUIMenu extends class_1703 implements ReatomizerModMenus.
 					// Only the server completes fabrication, and super still runs afterwards on
 					// either outcome. Each follow-up step has its own try so one failing does not
 					// skip the rest.
-					boolean success = fabricator.completeFabricationOnTake();
-					if (success) {
+					if (fabricator.completeFabricationOnTake()) {
 						try {
 							fabricator.preparePreview();
 						} catch (Throwable ignored) {
