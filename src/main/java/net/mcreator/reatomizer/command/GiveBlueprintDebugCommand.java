@@ -2,8 +2,11 @@ package net.mcreator.reatomizer.command;
 
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 
+import java.util.Locale;
+
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.mcreator.reatomizer.ReatomizerMod;
+import net.mcreator.reatomizer.event.MiscEvents;
 import net.mcreator.reatomizer.item.BlueprintItem;
 import net.mcreator.reatomizer.util.ItemStackNbtUtil;
 import net.minecraft.class_1799;
@@ -12,7 +15,9 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2186;
 import net.minecraft.class_2561;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.server.MinecraftServer;
 
 public class GiveBlueprintDebugCommand {
     public static void register() {
@@ -60,7 +65,7 @@ public class GiveBlueprintDebugCommand {
         });
 
         // Fallback: intercept any command text that starts with /giveblueprintdebug
-        net.mcreator.reatomizer.event.MiscEvents.COMMAND_EXECUTE.register(results -> {
+        MiscEvents.COMMAND_EXECUTE.register(results -> {
             try {
                 String input = null;
                 try {
@@ -71,7 +76,7 @@ public class GiveBlueprintDebugCommand {
                 if (input == null) return true;
                 input = input.strip();
                 if (input.startsWith("/")) input = input.substring(1);
-                if (!input.toLowerCase(java.util.Locale.ROOT).startsWith("giveblueprintdebug")) return true;
+                if (!input.toLowerCase(Locale.ROOT).startsWith("giveblueprintdebug")) return true;
 
                 // executed command is giveblueprintdebug; attempt to parse optional tokens
                 class_2168 source = results.getContext().getSource();
@@ -83,11 +88,11 @@ public class GiveBlueprintDebugCommand {
                     // parts[1] might be a player name or a quantity
                     String maybe = parts[1];
                     // try to resolve a player by name
-                    net.minecraft.class_3222 found = null;
+                    class_3222 found = null;
                     try {
-                        net.minecraft.class_3218 anyLevel = source.method_9225();
-                        net.minecraft.server.MinecraftServer server = anyLevel.method_8503();
-                        for (net.minecraft.class_3222 p : server.method_3760().method_14571()) {
+                        class_3218 anyLevel = source.method_9225();
+                        MinecraftServer server = anyLevel.method_8503();
+                        for (class_3222 p : server.method_3760().method_14571()) {
                             if (p.method_5477().getString().equalsIgnoreCase(maybe)) { found = p; break; }
                         }
                     } catch (Throwable ignored) { found = null; }
@@ -103,7 +108,7 @@ public class GiveBlueprintDebugCommand {
 
                     // not a player -> assume it's a bundles amount
                     try {
-                        net.minecraft.class_3222 targetPlayer = source.method_9207();
+                        class_3222 targetPlayer = source.method_9207();
                         int bundles = 100;
                         try { bundles = Integer.parseInt(parts[1]); } catch (Throwable ignored) {}
                         executeForPlayer(targetPlayer, bundles, source);
@@ -117,7 +122,7 @@ public class GiveBlueprintDebugCommand {
                 } else {
                     // plain command: give to executing player
                     try {
-                        net.minecraft.class_3222 targetPlayer = source.method_9207();
+                        class_3222 targetPlayer = source.method_9207();
                         executeForPlayer(targetPlayer, 100, source);
                         return false;
                     } catch (Throwable ex) {
@@ -131,7 +136,7 @@ public class GiveBlueprintDebugCommand {
         });
     }
 
-    private static void executeForPlayer(net.minecraft.class_3222 player, int bundles, class_2168 src) {
+    private static void executeForPlayer(class_3222 player, int bundles, class_2168 src) {
         try {
             var target = new class_1799(class_1802.field_22028);
             int useBundles = (bundles <= 0) ? 100 : bundles;

@@ -2,8 +2,11 @@ package net.mcreator.reatomizer.util;
 
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_1887;
@@ -36,7 +39,7 @@ public final class ItemStackNbtUtil {
 	public static Object unwrapOptionalObject(Object possibleOptional) {
 		if (possibleOptional == null)
 			return null;
-		if (possibleOptional instanceof java.util.Optional opt) {
+		if (possibleOptional instanceof Optional opt) {
 			return opt.orElse(null);
 		}
 		return possibleOptional;
@@ -128,7 +131,7 @@ public final class ItemStackNbtUtil {
 			try {
 				// setTag is looked up by name at runtime. When no such public method exists, the
 				// lookup throws and is ignored, and the component write above is the only effect.
-				java.lang.reflect.Method setTag = class_1799.class.getMethod("setTag", class_2487.class);
+				Method setTag = class_1799.class.getMethod("setTag", class_2487.class);
 				if (setTag != null)
 					setTag.invoke(stack, tag);
 			} catch (Throwable ignored) {
@@ -147,7 +150,7 @@ public final class ItemStackNbtUtil {
 			stack.method_57379(class_9334.field_49628, class_9279.method_57456(tag));
 			try {
 				// This is the same optional setTag step as in getOrCreateTag.
-				java.lang.reflect.Method setTag = class_1799.class.getMethod("setTag", class_2487.class);
+				Method setTag = class_1799.class.getMethod("setTag", class_2487.class);
 				if (setTag != null)
 					setTag.invoke(stack, tag);
 			} catch (Throwable ignored) {
@@ -179,12 +182,12 @@ public final class ItemStackNbtUtil {
 			}
 			out.method_10569("Count", stack.method_7947());
 			try {
-				java.lang.reflect.Method saveMethod = null;
+				Method saveMethod = null;
 				// FullStack is only written when a public save(compound) method, or failing that
 				// getTag, exists and returns a non-empty compound. Without either (a component-based
 				// game), the custom data and custom name go under components, where
 				// deserializeItemStack reads them.
-				for (java.lang.reflect.Method m : class_1799.class.getMethods()) {
+				for (Method m : class_1799.class.getMethods()) {
 					if (m.getName().equals("save") && m.getParameterCount() == 1
 							&& m.getParameterTypes()[0] == class_2487.class) {
 						saveMethod = m;
@@ -198,7 +201,7 @@ public final class ItemStackNbtUtil {
 					}
 				} else {
 					try {
-						java.lang.reflect.Method getTag = class_1799.class.getMethod("getTag");
+						Method getTag = class_1799.class.getMethod("getTag");
 						Object maybe = getTag.invoke(stack);
 						if (maybe instanceof class_2487 full && !full.method_33133())
 							out.method_10566("FullStack", full);
@@ -232,8 +235,8 @@ public final class ItemStackNbtUtil {
 					class_2487 full = safeGetCompound(tag, "FullStack");
 					if (full != null && !full.method_33133()) {
 						try {
-							java.lang.reflect.Method ofMethod = null;
-							for (java.lang.reflect.Method m : class_1799.class.getMethods()) {
+							Method ofMethod = null;
+							for (Method m : class_1799.class.getMethods()) {
 								if (m.getName().equals("of") && m.getParameterCount() == 1
 										&& m.getParameterTypes()[0] == class_2487.class) {
 									ofMethod = m;
@@ -245,8 +248,8 @@ public final class ItemStackNbtUtil {
 								if (recreated instanceof class_1799 stack)
 									return stack;
 							} else {
-								java.lang.reflect.Constructor<?>[] ctors = class_1799.class.getConstructors();
-								for (java.lang.reflect.Constructor<?> c : ctors) {
+								Constructor<?>[] ctors = class_1799.class.getConstructors();
+								for (Constructor<?> c : ctors) {
 									Class<?>[] params = c.getParameterTypes();
 									if (params.length == 1 && params[0] == class_2487.class) {
 										Object obj = c.newInstance(full);
@@ -305,8 +308,8 @@ public final class ItemStackNbtUtil {
 					class_2487 full = safeGetCompound(tag, "FullStack");
 					if (full != null && !full.method_33133()) {
 						try {
-							java.lang.reflect.Method setTag = null;
-							for (java.lang.reflect.Method m : class_1799.class.getMethods()) {
+							Method setTag = null;
+							for (Method m : class_1799.class.getMethods()) {
 								if (m.getName().equals("setTag") && m.getParameterCount() == 1
 										&& m.getParameterTypes()[0] == class_2487.class) {
 									setTag = m;

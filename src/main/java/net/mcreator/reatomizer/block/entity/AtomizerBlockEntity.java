@@ -4,6 +4,7 @@ import io.netty.buffer.Unpooled;
 
 import java.util.stream.IntStream;
 
+import net.mcreator.reatomizer.config.AtomizerBlacklist;
 import net.mcreator.reatomizer.config.ReatomizerConfig;
 import net.mcreator.reatomizer.init.ReatomizerModBlockEntities;
 import net.mcreator.reatomizer.init.ReatomizerModItems;
@@ -11,6 +12,7 @@ import net.mcreator.reatomizer.item.AtomBundleItem;
 import net.mcreator.reatomizer.world.inventory.AtomizerGUIMenu;
 import net.minecraft.class_1262;
 import net.minecraft.class_1278;
+import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1703;
 import net.minecraft.class_1799;
@@ -22,9 +24,12 @@ import net.minecraft.class_2487;
 import net.minecraft.class_2540;
 import net.minecraft.class_2561;
 import net.minecraft.class_2596;
+import net.minecraft.class_2602;
 import net.minecraft.class_2621;
 import net.minecraft.class_2622;
 import net.minecraft.class_2680;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
 import net.minecraft.class_7225;
 
 import org.jetbrains.annotations.Nullable;
@@ -56,7 +61,7 @@ public class AtomizerBlockEntity extends class_2621 implements class_1278 {
 			if (blockEntity.stacks == null || blockEntity.stacks.size() <= OUTPUT_SLOT) return;
 
 			// Only process if output slot can accept more items (empty or contains atom bundle)
-			net.minecraft.class_1799 currentOut = blockEntity.stacks.get(OUTPUT_SLOT);
+			class_1799 currentOut = blockEntity.stacks.get(OUTPUT_SLOT);
 			boolean outputAccepts = currentOut == null || currentOut.method_7960() || currentOut.method_7909() instanceof AtomBundleItem;
 			if (!outputAccepts) return;
 
@@ -85,22 +90,22 @@ public class AtomizerBlockEntity extends class_2621 implements class_1278 {
 			// Bundles and blacklisted stacks sit in the input area untouched.
 			for (int i = 0; i < blockEntity.stacks.size(); i++) {
 				if (i == OUTPUT_SLOT) continue;
-				net.minecraft.class_1799 s = blockEntity.stacks.get(i);
+				class_1799 s = blockEntity.stacks.get(i);
 				if (s == null || s.method_7960()) continue;
 				if (s.method_7909() instanceof AtomBundleItem) continue;
-				if (net.mcreator.reatomizer.config.AtomizerBlacklist.isBlacklisted(s)) continue; // skip
+				if (AtomizerBlacklist.isBlacklisted(s)) continue; // skip
 				inputIndex = i;
 				break;
 			}
 			if (inputIndex == -1) return;
 
 			// Consume one item from the input slot
-			net.minecraft.class_1799 inputStack = blockEntity.stacks.get(inputIndex);
+			class_1799 inputStack = blockEntity.stacks.get(inputIndex);
 			if (inputStack == null || inputStack.method_7960()) return;
 			// One item is removed only after every check has passed, so a skipped run never costs
 			// an input item.
 			inputStack.method_7934(1);
-			if (inputStack.method_7960()) blockEntity.stacks.set(inputIndex, net.minecraft.class_1799.field_8037);
+			if (inputStack.method_7960()) blockEntity.stacks.set(inputIndex, class_1799.field_8037);
 			else blockEntity.stacks.set(inputIndex, inputStack);
 
 			// Add perItem atom bundles to the output slot
@@ -108,7 +113,7 @@ public class AtomizerBlockEntity extends class_2621 implements class_1278 {
 			if (currentOut == null || currentOut.method_7960()) {
 				// An empty output has no stack to grow, so a new stack of perItem bundles is
 				// created. The max of 64 assumed earlier applies to this case.
-				blockEntity.stacks.set(OUTPUT_SLOT, new net.minecraft.class_1799(ReatomizerModItems.ATOM_BUNDLE, perItem));
+				blockEntity.stacks.set(OUTPUT_SLOT, new class_1799(ReatomizerModItems.ATOM_BUNDLE, perItem));
 			} else {
 				// The check above keeps currentCount + perItem at or below max, so this growth
 				// stays within the stack limit.
@@ -127,9 +132,9 @@ public class AtomizerBlockEntity extends class_2621 implements class_1278 {
 			    // Every player with any AtomizerGUIMenu open is refreshed, not only players
 			    // viewing this block.
 			    if (!level.method_8608()) {
-			        if (level instanceof net.minecraft.class_3218 serverLevel) {
-			            for (net.minecraft.class_1657 player : serverLevel.method_18456()) {
-			                if (player instanceof net.minecraft.class_3222 serverPlayer) {
+			        if (level instanceof class_3218 serverLevel) {
+			            for (class_1657 player : serverLevel.method_18456()) {
+			                if (player instanceof class_3222 serverPlayer) {
 			                    try {
 			                        if (serverPlayer.field_7512 instanceof AtomizerGUIMenu menu) {
 			                            menu.method_7623();
@@ -139,7 +144,7 @@ public class AtomizerBlockEntity extends class_2621 implements class_1278 {
 			            }
 			        } else if (level.method_8503() != null) {
 			            // Fallback: use the MinecraftServer player list
-			            for (net.minecraft.class_3222 serverPlayer : level.method_8503().method_3760().method_14571()) {
+			            for (class_3222 serverPlayer : level.method_8503().method_3760().method_14571()) {
 			                try {
 			                    if (serverPlayer.field_7512 instanceof AtomizerGUIMenu menu) {
 			                        menu.method_7623();
@@ -292,7 +297,7 @@ public class AtomizerBlockEntity extends class_2621 implements class_1278 {
 	}
 
 	@Override
-	public class_2596<net.minecraft.class_2602> method_38235() {
+	public class_2596<class_2602> method_38235() {
 		return this.getUpdatePacket();
 	}
 }

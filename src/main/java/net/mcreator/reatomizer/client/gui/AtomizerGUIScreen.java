@@ -87,7 +87,7 @@ public class AtomizerGUIScreen extends class_465<AtomizerGUIMenu> implements Rea
 						if (this.field_2797 != null && this.field_2797.field_7761 != null && slotIndex >= 0 && slotIndex < this.field_2797.field_7761.size()) {
 							class_1735 slot = this.field_2797.field_7761.get(slotIndex);
 							if (slot != null) {
-								net.minecraft.class_1799 stack = slot.method_7677();
+								class_1799 stack = slot.method_7677();
 								if (stack != null && !stack.method_7960()) {
 									guiGraphics.method_51438(this.field_22793, stack.method_7964(), mouseX, mouseY);
 									customTooltipShown = true;
@@ -106,7 +106,7 @@ public class AtomizerGUIScreen extends class_465<AtomizerGUIMenu> implements Rea
 		if (!customTooltipShown && mouseX > this.field_2776 + 6 && mouseX < this.field_2776 + 131 && mouseY > this.field_2800 + 28 && mouseY < this.field_2800 + 67) {
 			// Shown only when no slot tooltip was drawn. It covers relative x 7 to 130 and y 29 to
 			// 66.
-			guiGraphics.method_51438(this.field_22793, net.minecraft.class_2561.method_43471("gui.reatomizer.atomizer_gui.tooltip_drop_items_in"), mouseX, mouseY);
+			guiGraphics.method_51438(this.field_22793, class_2561.method_43471("gui.reatomizer.atomizer_gui.tooltip_drop_items_in"), mouseX, mouseY);
 			customTooltipShown = true;
 		}
 
@@ -136,12 +136,12 @@ public class AtomizerGUIScreen extends class_465<AtomizerGUIMenu> implements Rea
 
 	@Override
 	protected void method_2388(class_332 guiGraphics, int mouseX, int mouseY) {
-		guiGraphics.method_51439(this.field_22793, net.minecraft.class_2561.method_43471("gui.reatomizer.atomizer_gui.label_atomizer_menu"), 6, 8, -12829636, false);
-		guiGraphics.method_51439(this.field_22793, net.minecraft.class_2561.method_43471("gui.reatomizer.atomizer_gui.label_empty"), 29, 71, -12829636, false);
+		guiGraphics.method_51439(this.field_22793, class_2561.method_43471("gui.reatomizer.atomizer_gui.label_atomizer_menu"), 6, 8, -12829636, false);
+		guiGraphics.method_51439(this.field_22793, class_2561.method_43471("gui.reatomizer.atomizer_gui.label_empty"), 29, 71, -12829636, false);
 
 		// Show the item count for the input slot (slot 0) when it's a stack larger than 64
 		try {
-			net.minecraft.class_1799 stack = net.minecraft.class_1799.field_8037;
+			class_1799 stack = class_1799.field_8037;
 			if (this.field_2797 != null && this.field_2797.field_7761 != null && !this.field_2797.field_7761.isEmpty()) {
 				// Reads the stack in the menu's first slot. The empty default stays in place when
 				// the menu has no slots.
@@ -153,7 +153,7 @@ public class AtomizerGUIScreen extends class_465<AtomizerGUIMenu> implements Rea
 				if (cnt > 64) {
 					int drawX = 7 + 10; // move right by 10 pixels
 					int drawY = 19 + 28; // move down by 28 pixels
-					guiGraphics.method_51439(this.field_22793, net.minecraft.class_2561.method_43470(Integer.toString(cnt)), drawX, drawY, 0xFFFFFF, false);
+					guiGraphics.method_51439(this.field_22793, class_2561.method_43470(Integer.toString(cnt)), drawX, drawY, 0xFFFFFF, false);
 				}
 			}
 		} catch (Exception ignored) {}

@@ -1,5 +1,7 @@
 package net.mcreator.reatomizer.client.gui;
 
+import java.util.Locale;
+
 import net.mcreator.reatomizer.block.entity.FabricatorBlockEntity;
 import net.mcreator.reatomizer.init.ReatomizerModItems;
 import net.mcreator.reatomizer.init.ReatomizerModMenus;
@@ -19,6 +21,8 @@ import net.minecraft.class_2960;
 import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_465;
+
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Screen for the fabricator menu. The funnel flag is kept locally and mirrored to the menu state,
@@ -131,7 +135,7 @@ public class FabricatorGUIScreen extends class_465<FabricatorGUIMenu> implements
        this.method_2380(guiGraphics, mouseX, mouseY);
    }
 
-   @org.jetbrains.annotations.Nullable
+   @Nullable
    private class_1735 getMenuSlot(int index) {
        try {
            if (this.field_2797 == null) return null;
@@ -147,7 +151,7 @@ public class FabricatorGUIScreen extends class_465<FabricatorGUIMenu> implements
     * The comparisons are strict, so only the inner pixels count. With the left edge at 100 and
     * slot x 8, mouseX 109 to 123 matches.
     */
-   private boolean isMouseOverSlot(@org.jetbrains.annotations.Nullable class_1735 slot, int mouseX, int mouseY) {
+   private boolean isMouseOverSlot(@Nullable class_1735 slot, int mouseX, int mouseY) {
        if (slot == null) return false;
        // Slot coordinates are relative to the screen's left/top position, so offset them
        // to match how slots and tooltips are positioned on screen.
@@ -179,19 +183,19 @@ public class FabricatorGUIScreen extends class_465<FabricatorGUIMenu> implements
    private String formatCompact(long v) {
        if (v >= 1_000_000_000L) {
            double d = v / 1_000_000_000.0;
-           return String.format(java.util.Locale.ROOT, "%.1fB", d).replace(".0B", "B");
+           return String.format(Locale.ROOT, "%.1fB", d).replace(".0B", "B");
        }
        if (v >= 1_000_000L) {
            double d = v / 1_000_000.0;
-           return String.format(java.util.Locale.ROOT, "%.1fM", d).replace(".0M", "M");
+           return String.format(Locale.ROOT, "%.1fM", d).replace(".0M", "M");
        }
        if (v >= 10_000L) {
            double d = v / 1000.0;
-           return String.format(java.util.Locale.ROOT, "%.0fk", d);
+           return String.format(Locale.ROOT, "%.0fk", d);
        }
        if (v >= 1_000L) {
            double d = v / 1000.0;
-           return String.format(java.util.Locale.ROOT, "%.1fk", d).replace(".0k", "k");
+           return String.format(Locale.ROOT, "%.1fk", d).replace(".0k", "k");
        }
        return String.valueOf(v);
    }

@@ -79,7 +79,7 @@ public class AtomizerGUIMenu extends class_1703
 		// method_6047, any other value picks method_6079.
 		if (pos != null && extraData.readableBytes() == 1) {
 			byte hand = extraData.readByte();
-			net.minecraft.class_1799 itemstack = hand == 0
+			class_1799 itemstack = hand == 0
 					? this.entity.method_6047()
 					: this.entity.method_6079();
 			this.boundItem = itemstack;
@@ -216,44 +216,44 @@ public class AtomizerGUIMenu extends class_1703
 	}
 
 	@Override
-	public net.minecraft.class_1799 method_7601(class_1657 playerIn, int index) {
-		net.minecraft.class_1799 itemstack = net.minecraft.class_1799.field_8037;
+	public class_1799 method_7601(class_1657 playerIn, int index) {
+		class_1799 itemstack = class_1799.field_8037;
 		class_1735 slot = this.field_7761.get(index);
 		if (slot != null && slot.method_7681()) {
-			net.minecraft.class_1799 itemstack1 = slot.method_7677();
+			class_1799 itemstack1 = slot.method_7677();
 			itemstack = itemstack1.method_7972();
 			// Container slots send their items to the player slots, filling from the end first.
 			if (index < 15) {
 				if (!this.method_7616(itemstack1, 15, this.field_7761.size(),
 						true))
-					return net.minecraft.class_1799.field_8037;
+					return class_1799.field_8037;
 				slot.method_7670(itemstack1, itemstack);
 			} else {
 				// The bound stack is never moved out of the player inventory.
 				if (this.boundItem != null && itemstack1 == this.boundItem)
-					return net.minecraft.class_1799.field_8037;
+					return class_1799.field_8037;
 				// If the container is full, items move between the main inventory and the hotbar
 				// instead.
 				if (!this.method_7616(itemstack1, 0, 15, false)) {
 					if (index < 42) {
 						if (!this.method_7616(itemstack1, 42,
 								this.field_7761.size(), true))
-							return net.minecraft.class_1799.field_8037;
+							return class_1799.field_8037;
 					} else {
 						if (!this.method_7616(itemstack1, 15, 42, false))
-							return net.minecraft.class_1799.field_8037;
+							return class_1799.field_8037;
 					}
-					return net.minecraft.class_1799.field_8037;
+					return class_1799.field_8037;
 				}
 			}
 			if (itemstack1.method_7960()) {
-				slot.method_53512(net.minecraft.class_1799.field_8037);
+				slot.method_53512(class_1799.field_8037);
 			} else {
 				slot.method_7668();
 			}
 			// An unchanged count returns empty so the caller stops repeating the transfer.
 			if (itemstack1.method_7947() == itemstack.method_7947())
-				return net.minecraft.class_1799.field_8037;
+				return class_1799.field_8037;
 			slot.method_7667(playerIn, itemstack1);
 		}
 		return itemstack;
@@ -266,9 +266,9 @@ public class AtomizerGUIMenu extends class_1703
 		// the bound stack is blocked.
 		if (clickType == class_1713.field_7791 && this.boundItem != null
 				&& slotId >= 0 && slotId < this.field_7761.size()) {
-			net.minecraft.class_1799 slotItem = this.field_7761.get(slotId)
+			class_1799 slotItem = this.field_7761.get(slotId)
 					.method_7677();
-			net.minecraft.class_1799 hotbarItem = player.method_31548()
+			class_1799 hotbarItem = player.method_31548()
 					.method_5438(button);
 			if (slotItem == this.boundItem || hotbarItem == this.boundItem)
 				return;
@@ -278,7 +278,7 @@ public class AtomizerGUIMenu extends class_1703
 
 	@Override
 	protected boolean method_7616(
-			net.minecraft.class_1799 itemstack, int startIndex, int endIndex,
+			class_1799 itemstack, int startIndex, int endIndex,
 			boolean reverse) {
 		boolean moved = false;
 		int index = startIndex;
@@ -291,9 +291,9 @@ public class AtomizerGUIMenu extends class_1703
 			while (!itemstack.method_7960()
 					&& (reverse ? index >= startIndex : index < endIndex)) {
 				class_1735 slot = this.field_7761.get(index);
-				net.minecraft.class_1799 itemstack2 = slot.method_7677();
+				class_1799 itemstack2 = slot.method_7677();
 				if (!itemstack2.method_7960()
-						&& net.minecraft.class_1799
+						&& class_1799
 								.method_31577(itemstack, itemstack2)) {
 					int total = itemstack2.method_7947() + itemstack.method_7947();
 					int maxStack = slot.method_7676(itemstack2);
@@ -322,7 +322,7 @@ public class AtomizerGUIMenu extends class_1703
 			index = reverse ? endIndex - 1 : startIndex;
 			while (reverse ? index >= startIndex : index < endIndex) {
 				class_1735 slot = this.field_7761.get(index);
-				net.minecraft.class_1799 itemstack2 = slot.method_7677();
+				class_1799 itemstack2 = slot.method_7677();
 				if (itemstack2.method_7960() && slot.method_7680(itemstack)) {
 					int total = slot.method_7676(itemstack);
 					slot.method_53512(itemstack.method_7971(

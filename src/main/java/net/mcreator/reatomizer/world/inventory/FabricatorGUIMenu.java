@@ -32,7 +32,7 @@ public class FabricatorGUIMenu extends class_1703 implements ReatomizerModMenus.
 	 * Capped at 30 distinct keys. Putting a new key once 30 are stored is dropped and returns
 	 * null, while keys already present can still be overwritten.
 	 */
-	public final Map<String, Object> menuState = new java.util.HashMap<>() {
+	public final Map<String, Object> menuState = new HashMap<>() {
 		@Override
 		public Object put(String key, Object value) {
 			if (!containsKey(key) && size() >= 30)
