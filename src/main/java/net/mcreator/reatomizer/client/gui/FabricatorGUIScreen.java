@@ -229,14 +229,14 @@ public class FabricatorGUIScreen extends class_465<FabricatorGUIMenu> implements
    }
 
    @Override
-   public boolean method_25404(int key, int b, int c) {
+   public boolean method_25404(int key, int scanCode, int modifiers) {
        // Key code 256 closes the menu through the player and consumes the event, instead of
        // passing it to the default handler.
        if (key == 256) {
            this.field_22787.field_1724.method_7346();
            return true;
        }
-       return super.method_25404(key, b, c);
+       return super.method_25404(key, scanCode, modifiers);
    }
 
    @Override
